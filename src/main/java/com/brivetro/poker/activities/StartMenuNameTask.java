@@ -1,0 +1,16 @@
+package com.brivetro.poker.activities;
+
+final class StartMenuNameTask implements Runnable {
+    final StartMenuActivity_ activity;
+    final String name;
+
+    StartMenuNameTask(StartMenuActivity_ startMenuActivity, String value) {
+        activity = startMenuActivity;
+        name = value;
+    }
+
+    @Override
+    public final void run() {
+        StartMenuActivity_.access$2900(activity, name);
+    }
+}

@@ -1,0 +1,153 @@
+package com.brivetro.poker.activities;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brivetro.poker.R;
+
+public final class TableActivity_
+    extends TableActivity
+    implements org.a.a.a.a_2, org.a.a.a.b
+{
+
+    private final org.a.a.a.c lifecycleHelper = new org.a.a.a.c();
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    // let the helper tasks run the inherited implementations
+    static void callSuperSitOut(TableActivity_ activity) {
+        activity.superSitOut();
+    }
+
+    static void callSuperShowError(TableActivity_ activity, String message) {
+        activity.superShowError(message);
+    }
+
+    static void callSuperLeaveTable(TableActivity_ activity) {
+        activity.superLeaveTable();
+    }
+
+    static void callSuperReserveSeatAction(TableActivity_ activity, String action) {
+        activity.superReserveSeatAction(action);
+    }
+
+    static void callSuperLeaveSeat(TableActivity_ activity) {
+        activity.superLeaveSeat();
+    }
+
+    static void callSuperSendAction(TableActivity_ activity, String action) {
+        activity.superSendAction(action);
+    }
+
+    static void callSuperStandUpAndExit(TableActivity_ activity) {
+        activity.superStandUpAndExit();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        org.a.a.a.c previousLifecycleHelper = org.a.a.a.c.a(lifecycleHelper);
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        org.a.a.a.c.a((org.a.a.a.b) this);
+        super.onCreate(savedInstanceState);
+        org.a.a.a.c.a(previousLifecycleHelper);
+        setContentView(R.layout.activity_table);
+    }
+
+    @Override
+    public final void a(org.a.a.a.a_2 hasViews) {
+        setupTable();
+    }
+
+    @Override
+    public final void showError(final String message) {
+        mainHandler.post(new TableRefreshTask(this, message));
+    }
+
+    @Override
+    public final void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        lifecycleHelper.a((org.a.a.a.a_2) this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        lifecycleHelper.a((org.a.a.a.a_2) this);
+    }
+
+    @Override
+    public final void setContentView(View view) {
+        super.setContentView(view);
+        lifecycleHelper.a((org.a.a.a.a_2) this);
+    }
+
+    @Override
+    public final void sitOut() {
+        org.a.a.a_2.a(new TableLoadTask(this, "", ""));
+    }
+
+    @Override
+    public final void reserveSeatAction(String action) {
+        org.a.a.a_2.a(new TableChatTask(this, "", "", action));
+    }
+
+    @Override
+    public final void sendAction(String action) {
+        org.a.a.a_2.a(new TableJoinTask(this, "", "", action));
+    }
+
+    @Override
+    public final void leaveTable() {
+        org.a.a.a_2.a(new TableSyncTask(this, "", ""));
+    }
+
+    @Override
+    public final void leaveSeat() {
+        org.a.a.a_2.a(new TableActivityCallTask(this, "", ""));
+    }
+
+    @Override
+    public final void standUpAndExit() {
+        org.a.a.a_2.a(new TableActivityInvokeTask(this, "", ""));
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (org.a.a.c.a() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+            onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private void superSitOut() {
+        super.sitOut();
+    }
+
+    private void superShowError(String message) {
+        super.showError(message);
+    }
+
+    private void superLeaveTable() {
+        super.leaveTable();
+    }
+
+    private void superReserveSeatAction(String action) {
+        super.reserveSeatAction(action);
+    }
+
+    private void superLeaveSeat() {
+        super.leaveSeat();
+    }
+
+    private void superSendAction(String action) {
+        super.sendAction(action);
+    }
+
+    private void superStandUpAndExit() {
+        super.standUpAndExit();
+    }
+
+}

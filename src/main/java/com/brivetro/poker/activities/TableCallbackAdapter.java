@@ -1,0 +1,21 @@
+package com.brivetro.poker.activities;
+
+import com.brivetro.poker.table.InputDialogCallback;
+
+final class TableCallbackAdapter implements InputDialogCallback {
+    final TableActivity activity;
+
+    TableCallbackAdapter(TableActivity tableActivity) {
+        activity = tableActivity;
+    }
+
+    @Override
+    public final void onConfirm() {
+        TableActivity.access$2300(activity);
+    }
+
+    @Override
+    public final void onConfirmWithText(String text) {
+        activity.reserveSeatAction(text);
+    }
+}

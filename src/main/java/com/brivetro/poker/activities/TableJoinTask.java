@@ -1,0 +1,22 @@
+package com.brivetro.poker.activities;
+
+final class TableJoinTask extends org.a.a.b {
+    final TableActivity_ activity;
+    final String text;
+
+    TableJoinTask(TableActivity_ tableActivity, String id, String serial, String value) {
+        super(id, serial);
+        activity = tableActivity;
+        text = value;
+    }
+
+    @Override
+    public final void a() {
+        try {
+            TableActivity_.access$2700(activity, text);
+            return;
+        } catch (Throwable throwable) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.brivetro.poker.activities;
+
+final class TableRefreshTask implements Runnable {
+    final TableActivity_ activity;
+    final String text;
+
+    TableRefreshTask(TableActivity_ tableActivity, String value) {
+        activity = tableActivity;
+        text = value;
+    }
+
+    @Override
+    public final void run() {
+        TableActivity_.access$2300(activity, text);
+    }
+}

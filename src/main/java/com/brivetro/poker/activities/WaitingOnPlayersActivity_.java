@@ -1,0 +1,101 @@
+package com.brivetro.poker.activities;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brivetro.poker.R;
+
+public final class WaitingOnPlayersActivity_
+    extends WaitingOnPlayersActivity
+    implements org.a.a.a.a_2, org.a.a.a.b
+{
+
+    private final org.a.a.a.c lifecycleHelper = new org.a.a.a.c();
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    // let the helper tasks run the inherited implementations
+    static void callSuperReleaseSeat(WaitingOnPlayersActivity_ activity) {
+        activity.superReleaseSeat();
+    }
+
+    static void callSuperShowToast(WaitingOnPlayersActivity_ activity, String message) {
+        activity.superShowToast(message);
+    }
+
+    static void callSuperOnLeave(WaitingOnPlayersActivity_ activity) {
+        activity.superOnLeave();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        org.a.a.a.c previousLifecycleHelper = org.a.a.a.c.a(lifecycleHelper);
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        org.a.a.a.c.a((org.a.a.a.b) this);
+        super.onCreate(savedInstanceState);
+        org.a.a.a.c.a(previousLifecycleHelper);
+        setContentView(R.layout.activity_waiting_on_players);
+    }
+
+    @Override
+    public final void a(org.a.a.a.a_2 hasViews) {
+        showWaitingFragment();
+    }
+
+    @Override
+    public final void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        lifecycleHelper.a((org.a.a.a.a_2) this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        lifecycleHelper.a((org.a.a.a.a_2) this);
+    }
+
+    @Override
+    public final void setContentView(View view) {
+        super.setContentView(view);
+        lifecycleHelper.a((org.a.a.a.a_2) this);
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (org.a.a.c.a() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+            onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final void showToast(final String message) {
+        mainHandler.post(new WaitingOnPlayersToastRunnable(this, message));
+    }
+
+    @Override
+    public final void releaseSeat() {
+        org.a.a.a_2.a(new WaitingOnPlayersLeaveTask(this, "", ""));
+    }
+
+    @Override
+    public final void onLeave() {
+        org.a.a.a_2.a(new WaitingOnPlayersActivateTask(this, "", ""));
+    }
+
+    private void superReleaseSeat() {
+        super.releaseSeat();
+    }
+
+    private void superShowToast(String message) {
+        super.showToast(message);
+    }
+
+    private void superOnLeave() {
+        super.onLeave();
+    }
+
+}

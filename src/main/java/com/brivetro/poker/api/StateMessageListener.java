@@ -1,0 +1,5 @@
+package com.brivetro.poker.api;
+
+public interface StateMessageListener {
+    void onStateMessage(StateMessage stateMessage);
+}

@@ -1,0 +1,122 @@
+package com.brivetro.poker.table;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.brivetro.poker.R;
+import com.brivetro.poker.customviews.LabeledEditText;
+
+/**
+ * Binds the create-table form and posts toasts and loading changes to the main looper, so
+ * createTable may report from another thread.
+ */
+public final class CreateTableFragment extends TableFormFragment implements org.a.a.a.a_2, org.a.a.a.b {
+    
+    private View rootView;
+
+    private final org.a.a.a.c viewChangedNotifier = new org.a.a.a.c();
+
+    private Handler handler = new Handler(Looper.getMainLooper());
+    
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        // Swap in this fragment's notifier while it is being created, then restore the previous one
+        org.a.a.a.c previousNotifier = org.a.a.a.c.a(viewChangedNotifier);
+        org.a.a.a.c.a((org.a.a.a.b) this);
+        super.onCreate(savedInstanceState);
+        org.a.a.a.c.a(previousNotifier);
+    }
+
+    @Override
+    public final View findViewById(int id) {
+        // Returns null until onCreateView has run.
+        if (rootView == null) {
+            return null;
+        }
+        return rootView.findViewById(id);
+    }
+
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+            final Bundle savedInstanceState) {
+        // A layout from the parent wins; fragment_create_table is inflated only when the parent
+        // returns none.
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_create_table, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewChangedNotifier.a((org.a.a.a.a_2) this);
+    }
+
+    @Override
+    public final void a(final org.a.a.a.a_2 hasViews) {
+        createButton = (Button) hasViews.findViewById(R.id.createButton);
+        bigBlind = (LabeledEditText) hasViews.findViewById(R.id.bigBlindEt);
+        minBuyIn = (LabeledEditText) hasViews.findViewById(R.id.minBuyInEt);
+        progressSpinner = (ImageView) hasViews.findViewById(R.id.progressSpinner);
+        playersCount = (LabeledEditText) hasViews.findViewById(R.id.playersCountEt);
+        smallBlind = (LabeledEditText) hasViews.findViewById(R.id.smallBlindEt);
+        ante = (LabeledEditText) hasViews.findViewById(R.id.anteEt);
+        maxBuyIn = (LabeledEditText) hasViews.findViewById(R.id.maxBuyInEt);
+        View localView = hasViews.findViewById(R.id.createButton);
+        if (localView != null) {
+            localView.setOnClickListener(new CreateTableClickListener2(this));
+        }
+
+        // This sets a process-wide system property, so it affects HTTP connections made anywhere
+        // in the process; it is set again each time the views are bound.
+        System.setProperty("http.keepAlive", "false");
+    }
+
+    @Override
+    public final void showToast(final String message) {
+        handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                CreateTableFragment.super.showToast(message);
+            }
+        });
+    }
+
+    @Override
+    public final void setLoading(final boolean isLoading) {
+        // Posted, so the spinner changes after this returns; a click that calls setLoading(true)
+        // and then createTable does not wait for it.
+        handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                CreateTableFragment.super.setLoading(isLoading);
+            }
+        });
+    }
+
+    @Override
+    public final void createTable(final Integer playersCount, final Integer maxBuyIn, final Integer minBuyIn,
+            final Integer bigBlind, final Integer smallBlind, final Integer ante) {
+        // The parent's createTable runs inside a() of the object passed here; any Throwable goes
+        // to the default uncaught handler of the thread that runs it.
+        org.a.a.a_2.a(new org.a.a.b("", "") {
+            @Override
+            public final void a() {
+                try {
+                    CreateTableFragment.super.createTable(playersCount, maxBuyIn, minBuyIn, bigBlind, smallBlind, ante);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.brivetro.poker.table;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brivetro.poker.R;
+
+import org.a.a.a.a_2;
+import org.a.a.a.b;
+import org.a.a.a.c;
+
+/**
+ * Inflates fragment_intro, assigns the views and the finish click, then binds the page.
+ */
+public final class IntroScreenFragment extends IntroFragment implements a_2, b
+{
+
+    private final c injector;
+    private View rootView;
+
+    public IntroScreenFragment()
+    {
+        injector = new c();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        c origin = c.a(injector);
+        c.a((b) this);
+        super.onCreate(bundle);
+        c.a(origin);
+    }
+
+    @Override
+    public View findViewById(int id)
+    {
+        // Returns null until onCreateView has stored the root view.
+        return rootView != null ? rootView.findViewById(id) : null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        // Uses the parent's view if there is one. Otherwise it inflates unattached, because the
+        // container adds the view itself.
+        rootView = super.onCreateView(layoutinflater, viewgroup, bundle);
+        if (rootView == null)
+            rootView = layoutinflater.inflate(R.layout.fragment_intro, viewgroup, false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle)
+    {
+        super.onViewCreated(view, bundle);
+        // Views are assigned here, after rootView exists, because findViewById depends on it.
+        injector.a((a_2) this);
+    }
+
+    @Override
+    public void a(a_2 hasViews)
+    {
+        introText = (TextView) hasViews.findViewById(R.id.introTextView);
+        finishButton = (Button) hasViews.findViewById(R.id.introFinishBtn);
+        introImage = (ImageView) hasViews.findViewById(R.id.introImageView);
+        View finishView = hasViews.findViewById(R.id.introFinishBtn);
+        if (finishView != null)
+        {
+            finishView.setOnClickListener(new IntroFinishClickListener(this));
+        }
+        // This must come last, since bindPage uses all three views assigned above.
+        bindPage();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.brivetro.poker.table;
+
+import android.view.View;
+
+/**
+ * Forwards the click to onJoinClicked, which does nothing in auto-join mode.
+ */
+final class JoinButtonClickListener implements android.view.View.OnClickListener
+{
+
+    public void onClick(View paramView)
+    {
+        fragment.onJoinClicked();
+    }
+
+    final JoinRoomFragment fragment;
+    JoinButtonClickListener(JoinRoomFragment joinroomfragment)
+    {
+        super();
+        fragment = joinroomfragment;
+    }
+}

@@ -1,0 +1,25 @@
+package com.brivetro.poker.table;
+
+/**
+ * Runs on the main thread and calls the base setLoading directly, so the update is not posted
+ * again.
+ */
+final class LoadingRunnable implements Runnable
+{
+
+    public void run()
+    {
+        fragment.superSetLoading(loading);
+    }
+
+    final JoinRoomFragment fragment;
+
+	final boolean loading;
+
+    LoadingRunnable(JoinRoomFragment fr, boolean l)
+    {
+        super();
+        fragment = fr;
+        this.loading = l;
+    }
+}

@@ -1,0 +1,24 @@
+package com.brivetro.poker.table;
+
+import android.view.View;
+
+/**
+ * Forwards to notifyShare, which does nothing until onAttach sets the listener.
+ */
+final class ShareClickListener implements android.view.View.OnClickListener
+{
+
+    public void onClick(View paramView)
+    {
+        fragment.notifyShare();
+    }
+
+    final StartMenuScreenFragment fragment;
+
+
+    ShareClickListener(StartMenuScreenFragment startmenuscreenfragment)
+    {
+        super();
+        fragment = startmenuscreenfragment;
+    }
+}

@@ -1,0 +1,125 @@
+package com.brivetro.poker.table;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.brivetro.poker.R;
+
+import org.a.a.a.a_2;
+import org.a.a.a.b;
+import org.a.a.a.c;
+
+/**
+ * Assigns the start-menu views and their click and touch listeners. setLoading is always posted to
+ * the main thread.
+ */
+public final class StartMenuScreenFragment extends StartMenuFragment implements
+        a_2, b {
+
+    private final c injector;
+    private View rootView;
+    private Handler handler;
+
+    public StartMenuScreenFragment() {
+        injector = new c();
+        // Bound to the main looper, so setLoading can be called from any thread.
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        c origin = c.a(injector);
+        c.a((b) this);
+        super.onCreate(bundle);
+        c.a(origin);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // Returns null until onCreateView has stored the root view.
+        return rootView != null ? rootView.findViewById(id) : null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutinflater,
+            ViewGroup viewgroup, Bundle bundle) {
+        rootView = super.onCreateView(layoutinflater, viewgroup, bundle);
+        if (rootView == null)
+            rootView = layoutinflater.inflate(R.layout.fragment_start_menu,
+                    viewgroup, false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // Views are assigned here, after rootView exists.
+        injector.a((a_2) this);
+    }
+
+    @Override
+    public void a(a_2 hasViews) {
+        progressSpinner = (ImageView) hasViews.findViewById(R.id.progressSpinner);
+        autoSignUpButton = (Button) hasViews.findViewById(R.id.autoSignUp);
+        menuLayout = (RelativeLayout) hasViews.findViewById(R.id.relativeLayoutStartMenu);
+
+        // Each listener is attached only if its view exists in the layout. A missing view is
+        // skipped without error.
+        View button = hasViews.findViewById(R.id.loginButton);
+        if (button != null) {
+            button.setOnClickListener(new LoginButtonClickListener(this));
+        }
+
+        button = hasViews.findViewById(R.id.shareButton);
+        if (button != null) {
+            button.setOnClickListener(new ShareClickListener(this));
+        }
+
+        button = hasViews.findViewById(R.id.feedbackButton);
+        if (button != null) {
+            button.setOnClickListener(new FeedbackClickListener(this));
+        }
+
+        button = hasViews.findViewById(R.id.autoSignUp);
+        if (button != null) {
+            button.setOnClickListener(new AutoSignUpClickListener(this));
+        }
+
+        button = hasViews.findViewById(R.id.registrationButton);
+        if (button != null) {
+            button.setOnClickListener(new ActionClickListener(this));
+        }
+
+        // registrationButton and loginButton each get a touch listener as well as a click
+        // listener. The touch listener runs first, and the click fires only if it returns false.
+        button = hasViews.findViewById(R.id.registrationButton);
+        if (button != null) {
+            button.setOnTouchListener(new TipTouchListener(this));
+        }
+
+        button = hasViews.findViewById(R.id.loginButton);
+        if (button != null) {
+            button.setOnTouchListener(new SeatTouchListener(this));
+        }
+    }
+
+    // Runs on the main thread.
+    @Override
+    public void setLoading(boolean loader) {
+        // Posts even when already on the main thread, so the change applies on a later pass of the
+        // loop rather than immediately.
+        handler.post(new DeferredRefreshTask(this, loader));
+    }
+
+    // Inherited implementation, reached from the posted task.
+    void superSetLoading(boolean loading) {
+        super.setLoading(loading);
+    }
+}

@@ -1,0 +1,813 @@
+package com.brivetro.poker.table;
+
+import android.graphics.Point;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.bugsense.trace.BugSenseHandler;
+import com.brivetro.poker.R;
+import com.brivetro.poker.animation.FlipAnimation;
+import com.brivetro.poker.callbacks.EventCallback;
+import com.brivetro.poker.callbacks.IntCallback;
+import com.brivetro.poker.customviews.BetsTableEllipseView;
+import com.brivetro.poker.customviews.ConnectionIcon;
+import com.brivetro.poker.customviews.PlayerBet;
+import com.brivetro.poker.customviews.PlayerSeat;
+import com.brivetro.poker.customviews.PlayersTableEllipseView;
+import com.brivetro.poker.customviews.VerticalSeekBar;
+import com.brivetro.poker.gameplay.BlindSize;
+import com.brivetro.poker.gameplay.CardImages;
+import com.brivetro.poker.gameplay.GameView;
+import com.brivetro.poker.gameplay.PlayerPhase;
+import com.brivetro.poker.gameplay.Role;
+import com.brivetro.poker.gameplay.TablePresenter;
+import com.brivetro.poker.gameplay.jsonobjects.Card;
+import com.brivetro.poker.gameplay.jsonobjects.Player;
+import com.brivetro.poker.utils.BlinkAnimation;
+import com.brivetro.poker.utils.ConnectivityReceiver;
+import com.brivetro.poker.utils.NumberFormatter;
+import com.brivetro.poker.utils.TipManager;
+import com.brivetro.poker.utils.TipType;
+import com.brivetro.poker.utils.ViewCenterAnimator;
+import com.brivetro.poker.utils.emitter.ParticleSurface;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * View side of the table. TablePresenter drives it through the GameView callbacks, and user
+ * actions go out through TableActionListener. Flags record which panels are shown, so repeated
+ * show or hide calls don't restart their animations.
+ */
+public class TableFragment extends Fragment implements IntCallback, GameView {
+    BetsTableEllipseView betsTable;
+    Button callButton;
+    Button raiseButton;
+    ConnectionIcon connectionIcon;
+    Button sitButton;
+    ImageView holeCard1;
+    ImageView holeCard2;
+    RelativeLayout bottomPanel;
+    ImageView flopCard1;
+    ImageView flopCard2;
+    ImageView flopCard3;
+    ImageView turnCard;
+    ImageView riverCard;
+    TextView potText;
+    PlayersTableEllipseView playersTable;
+    Button rebuyButton;
+    Button checkButton;
+    Button tipButton;
+    Button sitOutButton;
+    Button betButton;
+    RelativeLayout leftPanel;
+    LinearLayout rightPanel;
+    VerticalSeekBar betSlider;
+
+    TextView toastText;
+    ParticleSurface particles;
+    List<Integer> betSteps;
+
+    RelativeLayout rootLayout;
+    private TablePresenter betController;
+    private int phase;
+    private boolean sidebarShown;
+    private boolean rightPanelShown;
+    private boolean leftPanelShown;
+    private ArrayList<PlayerBet> playerBets;
+    private EventCallback messenger;
+    final SeekBar.OnSeekBarChangeListener seekListener = new BetSeekListener(this);
+    private TableActionListener listener;
+    int resultDelay = 0;
+    ImageView arrowIcon;
+    TextView arrowLabel;
+    int betAmount = 0;
+
+    /**
+     * The role is stored under "CAMERA_TYPE" and setupTable reads it back with the same key, so
+     * both must change together.
+     */
+    public static TableFragment2 newInstance(Role role) {
+        TableFragment2 fragment = new TableFragment2();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("CAMERA_TYPE", role);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BugSenseHandler.leaveBreadcrumb("TableFragment");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Must run before presenter callbacks arrive, because playerBets is only created here and both
+     * showPlayers and collectBets use it. Also registers this fragment for connectivity updates,
+     * which arrive in accept.
+     */
+    public final void setupTable() {
+        this.playerBets = new ArrayList();
+        FragmentActivity activity = getActivity();
+        Role role = (Role) getArguments().getSerializable("CAMERA_TYPE");
+        this.betController = new TablePresenter(this, role);
+        this.betController.start();
+        if (this.listener != null) {
+            TableActionListener tableActionListener = this.listener;
+        }
+        ConnectivityReceiver.setListener(this);
+    }
+
+    public final void leaveTable() {
+        if (this.listener != null) {
+            this.listener.onLeave();
+        }
+    }
+
+    /**
+     * The first press opens the bet panel; a press while it is open confirms the bet.
+     */
+    public final void toggleBetPanel() {
+        if (this.leftPanelShown) {
+            confirmBet();
+        } else {
+            showLeftPanel();
+        }
+    }
+
+    /**
+     * Only acts while the bet panel is open. With a listener, the amount is sent as a decimal
+     * string, so 250 becomes "250"; without one, the panel is just hidden.
+     */
+    public final void confirmBet() {
+        if (this.leftPanelShown) {
+            if (this.listener != null) {
+                String str = "";
+                String str2 = str;
+                listener.onChat(str2 + betAmount);
+            } else {
+                hideLeftPanel();
+            }
+        }
+    }
+
+    public final void increaseBet() {
+        if (this.leftPanelShown) {
+            adjustBet(1);
+        }
+    }
+
+    public final void decreaseBet() {
+        if (this.leftPanelShown) {
+            adjustBet(-1);
+        }
+    }
+
+    /**
+     * Moves the bet by one big blind per call, with i as +1 or −1. Requires betSteps from
+     * showPlayerControls. The amount is held between the first and last step, and reaching the
+     * last step shows ALL-IN. With a big blind of 20, amount 100 and i = 1 give 120.
+     */
+    private void adjustBet(int i) {
+        int bb = betController.getBigBlind() * i;
+        int i2 = betAmount;
+        int max = betSlider.getMax();
+        int maxValue = betSteps.get(max).intValue();
+        int minValue = betSteps.get(0).intValue();
+
+        i2 += bb;
+        if (i2 >= maxValue) {
+            betAmount = maxValue;
+            betButton.setText("ALL-IN");
+            i2 = maxValue;
+        } else if (i2 < minValue) {
+            i2 = minValue;
+        }
+
+        if (!(i2 >= maxValue || i2 < minValue)) {
+            betAmount = i2;
+            betButton.setText(NumberFormatter.formatCompact(betAmount));
+        }
+
+        int betProgress;
+        int nextStep;
+        // Walks the slider one index at a time in direction i, stopping before any step past
+        // betAmount and skipping runs of equal steps. Each setProgress goes through
+        // BetSeekListener, which resets betAmount to that step's value. With steps 20, 40, 40, 60
+        // at index 1, amount 60 and i = 1, the slider moves to 2, then to 3.
+        do {
+            betProgress = betSlider.getProgress();
+            int max2 = betSlider.getMax();
+            nextStep = betProgress + i;
+
+            // stop at the ends of the slider or at a step beyond the bet amount
+            if (nextStep > max2 || nextStep < 0
+                    || (i <= 0 || betAmount < betSteps.get(nextStep).intValue())
+                    && (i >= 0 || betAmount > betSteps.get(nextStep).intValue())) {
+                return;
+            }
+            betSlider.setProgress(nextStep);
+        } while (betSteps.get(betProgress).intValue() == betSteps.get(nextStep).intValue());
+        // Reached only after a move; the early return above skips this sync.
+        betSlider.syncProgressLayout();
+    }
+
+    public final void onFold() {
+        if (listener != null) {
+            listener.onFold();
+        }
+    }
+
+    public final void onSitDown() {
+        if (listener != null) {
+            listener.onBetRange(betController.getMinBuyIn(), betController.getMaxBuyIn());
+        }
+    }
+
+    /**
+     * Drops the winner particles, then reports the chip count only while the action panel is
+     * hidden.
+     */
+    public final void endHand() {
+        if (particles != null) {
+            particles.hide();
+            particles = null;
+        }
+        if (listener != null && !rightPanelShown) {
+            listener.onHandEnd(Integer.toString(betController.getChipsCount()));
+        }
+    }
+
+    public static boolean onSeatTouch(MotionEvent motionEvent, View view) {
+        return applyTouchAlpha((Button) view, motionEvent);
+    }
+
+    public final void onShowCards() {
+        if (this.listener != null) {
+            this.listener.onShowCards();
+        }
+    }
+
+    public static boolean onTipTouch(MotionEvent motionEvent, View view) {
+        return applyTouchAlpha((Button) view, motionEvent);
+    }
+
+    public final void onSitOut() {
+        if (this.listener != null) {
+            this.listener.onSitOut();
+        }
+    }
+
+    public static boolean onBetTouch(MotionEvent motionEvent, View view) {
+        return applyTouchAlpha((Button) view, motionEvent);
+    }
+
+    public static boolean onSitTouch(MotionEvent motionEvent, View view) {
+        return applyTouchAlpha((Button) view, motionEvent);
+    }
+
+    public final void onSendMessage() {
+        if (this.listener != null) {
+            this.listener.onSendMessage(this.betController.getWatchToken());
+        }
+    }
+
+    /**
+     * Action codes 0, 1 and 2 are down, up and move. The button dims while pressed and is restored
+     * on release, or when a move leaves it neither focused nor pressed. Returns false so click
+     * handling still runs.
+     */
+    private static boolean applyTouchAlpha(Button button, MotionEvent event) {
+        int event2 = event.getAction();
+        switch (event2) {
+            case 0:
+                button.setAlpha(0.5f);
+                break;
+            case 1:
+                button.setAlpha(1.0f);
+                break;
+            case 2:
+                if (!(button.isFocused() || button.isPressed())) {
+                    button.setAlpha(1.0f);
+                    break;
+                }
+            default:
+                break;
+        }
+        return false;
+    }
+
+    public void animateCard(ImageView view, int resourceId) {
+        view.startAnimation(new FlipAnimation(view, resourceId, view.getWidth() / 2, view.getHeight() / 2));
+    }
+
+    public void setCardImage(ImageView imageView, int i) {
+        imageView.setImageResource(i);
+    }
+
+    public final void showSidebar() {
+        if (!this.sidebarShown) {
+            toggleSidebar();
+        }
+    }
+
+    public final void hideSidebar() {
+        if (this.sidebarShown) {
+            toggleSidebar();
+        }
+    }
+
+    /**
+     * The flag flips before the checks below, so the animation is picked from the old state. The
+     * arrow hint plays only while the sidebar is hidden. 8 is GONE and 0 is VISIBLE.
+     */
+    public void toggleSidebar() {
+        int i = 0;
+        int resourceId = this.sidebarShown ? R.anim.anim_hide_right : R.anim.anim_show_left;
+        this.sidebarShown = !this.sidebarShown;
+        if (!this.sidebarShown) {
+            startArrowAnimation();
+        } else if (this.arrowIcon != null) {
+            this.arrowIcon.clearAnimation();
+            this.arrowIcon.setVisibility(8);
+            this.arrowLabel.setVisibility(8);
+        }
+        Animation loadAnimation = AnimationUtils.loadAnimation(getActivity(), resourceId);
+        if (loadAnimation != null) {
+            this.bottomPanel.startAnimation(loadAnimation);
+        }
+        RelativeLayout bottomPanel = this.bottomPanel;
+        if (!this.sidebarShown) {
+            i = 8;
+        }
+        bottomPanel.setVisibility(i);
+    }
+
+    /**
+     * Raise is re-enabled every time the panel opens.
+     */
+    public void showRightPanel() {
+        if (!this.rightPanelShown) {
+            this.rightPanelShown = true;
+            this.raiseButton.setEnabled(true);
+            Animation loadAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_show_right);
+            if (loadAnimation != null) {
+                this.rightPanel.startAnimation(loadAnimation);
+            }
+            this.rightPanel.setVisibility(0);
+        }
+    }
+
+    public void hideRightPanel() {
+        if (this.rightPanelShown) {
+            this.rightPanelShown = false;
+            Animation loadAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_hide_left);
+            if (loadAnimation != null) {
+                this.rightPanel.startAnimation(loadAnimation);
+            }
+            this.rightPanel.setVisibility(8);
+        }
+    }
+
+    public void showLeftPanel() {
+        if (!this.leftPanelShown) {
+            this.leftPanelShown = true;
+            this.betButton.setEnabled(true);
+            // Jumping to max and back to 0 forces a progress change even when the slider was
+            // already at 0. BetSeekListener then resets betAmount and the label to the first step.
+            this.betSlider.setProgress(this.betSlider.getMax());
+            this.betSlider.setProgress(0);
+            this.betSlider.syncProgressLayout();
+            Animation loadAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_show_left);
+            if (loadAnimation != null) {
+                this.leftPanel.startAnimation(loadAnimation);
+            }
+            this.leftPanel.setVisibility(0);
+        }
+    }
+
+    public void hideLeftPanel() {
+        if (this.leftPanelShown) {
+            this.leftPanelShown = false;
+            this.betButton.setEnabled(false);
+            Animation loadAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_hide_right);
+            if (loadAnimation != null) {
+                this.leftPanel.startAnimation(loadAnimation);
+            }
+            this.leftPanel.setVisibility(8);
+        }
+    }
+
+    public void collectBets() {
+        Iterator it = this.playerBets.iterator();
+        while (it.hasNext()) {
+            ViewCenterAnimator.animateToCenter(getActivity(), ((PlayerBet) it.next()).getBetText());
+        }
+    }
+
+    @Override
+    public void showRole(Role role) {
+        this.phase = PlayerPhase.PRE_FLOP;
+        this.sidebarShown = false;
+        // Both panel flags are forced to true so the guarded hide calls below actually animate and
+        // hide the panels.
+        this.rightPanelShown = true;
+        this.leftPanelShown = true;
+        this.rebuyButton.setVisibility(8);
+        this.checkButton.setVisibility(8);
+
+        this.hideLeftPanel();
+
+        if (role == Role.SPECTATOR) {
+            this.hideRightPanel();
+            this.tipButton.setVisibility(8);
+            this.arrowIcon.setVisibility(8);
+            this.arrowLabel.setVisibility(8);
+        } else {
+            this.startArrowAnimation();
+        }
+
+        // The slider has a single position until showPlayerControls builds betSteps. This is the
+        // only place the listener is attached.
+        this.betSlider.setMax(0);
+        this.betSlider.setOnSeekBarChangeListener(seekListener);
+    }
+
+    private void startArrowAnimation() {
+        Animation loadAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_arrowswipe);
+        if (!(loadAnimation == null || this.arrowIcon == null)) {
+            loadAnimation.reset();
+            // 1 is RESTART and −1 is INFINITE, so the hint loops until toggleSidebar clears it.
+            loadAnimation.setRepeatMode(1);
+            loadAnimation.setRepeatCount(-1);
+            this.arrowIcon.setVisibility(0);
+            this.arrowLabel.setVisibility(0);
+            this.arrowIcon.startAnimation(loadAnimation);
+        }
+    }
+
+    @Override
+    public void showPlayerControls(boolean showRebuy, boolean isDealer, boolean canRebuy, boolean showBetControls, int minBet, int maxBet) {
+        if (this.listener != null) {
+            this.listener.onSeatToggle(showBetControls);
+        }
+        this.checkButton.setVisibility(showRebuy ? 0 : 8);
+
+        this.rebuyButton.setVisibility(showRebuy && isDealer && !canRebuy ? 0 : 8);
+
+        this.tipButton.setEnabled(canRebuy);
+        BlinkAnimation.startBlink(getActivity(), this.tipButton, 1000L);
+        BlinkAnimation.startBlink(getActivity(), this.rebuyButton, 1000L);
+        // Offers TIP_BROKE when canRebuy is set, otherwise TIP_FINISHED_OWNER to a dealer with
+        // showRebuy. TipManager decides whether the message is shown.
+        if (canRebuy || (isDealer && showRebuy)) {
+            TipManager tipManager = new TipManager(getActivity());
+            TipType tipType = canRebuy ? TipType.TIP_BROKE : TipType.TIP_FINISHED_OWNER;
+            if (tipManager.shouldShow(tipType) && this.messenger != null) {
+                this.messenger.onEvent(tipManager.getMessage(tipType));
+            }
+        }
+        if (showBetControls) {
+            // When minBet exceeds maxBet, raise is hidden and betSteps keeps its previous
+            // contents.
+            if (minBet > maxBet) {
+                this.raiseButton.setVisibility(8);
+            } else {
+                if (maxBet >= minBet) {
+                    // The step count is maxBet / minBet, with a minBet of 0 or less treated as 1,
+                    // then held within 15..20. For 10..1000 this gives 100, capped to 20.
+                    int i = minBet <= 0 ? 1 : minBet;
+                    int i2 = maxBet / i;
+                    if (i2 == 1) {
+                        i2 = 2;
+                    }
+                    if (i2 > 20) {
+                        i2 = 20;
+                    } else if (i2 < 15) {
+                        i2 = 15;
+                    }
+                    ArrayList arrayList = new ArrayList();
+                    arrayList.add(Integer.valueOf(minBet));
+                    // steps grow along a sinh-shaped curve between the minimum and maximum bet
+                    for (int step = 1; step < i2; step++) {
+                        // Step s of n lands at minBet + (maxBet − minBet)·(14^f − 14^−f)/(14 −
+                        // 1/14), with f = s/n. For 10..1000, step 10 gives 256.9.
+                        float f = ((float) step) / ((float) i2);
+                        double pow = Math.pow(14.0d, (double) f) - Math.pow(14.0d, (double) (-f));
+                        double d = (double) (maxBet - minBet);
+                        double pow2 = Math.pow(14.0d, 1.0d) - Math.pow(14.0d, -1.0d);
+                        d *= pow;
+                        d = (d / pow2) + ((double) minBet);
+                        // Values of 10 or more round down to a multiple of 10, so 256.9 becomes
+                        // 250. Small ranges can repeat a value, and 10..30 yields several 10s;
+                        // adjustBet skips such runs.
+                        int i3 = d < 10.0d ? (int) d : (((int) d) / 10) * 10;
+                        // The list always ends at maxBet, and the last computed point is kept only
+                        // if it is below maxBet. For 10..1000, step 19 is 870, giving 21 entries
+                        // and a slider max of 20.
+                        if (step == i2 - 1) {
+                            if (i3 >= maxBet) {
+                                arrayList.add(Integer.valueOf(maxBet));
+                            } else {
+                                arrayList.add(Integer.valueOf(i3));
+                                arrayList.add(Integer.valueOf(maxBet));
+                            }
+                        } else {
+                            arrayList.add(Integer.valueOf(i3));
+                        }
+                    }
+                    this.betSteps = arrayList;
+                    this.betSlider.setMax(this.betSteps.size() - 1);
+                    this.betSlider.invalidate();
+                }
+                this.raiseButton.setVisibility(0);
+            }
+            this.showRightPanel();
+            this.showToast("Your turn!");
+        } else {
+            this.hideRightPanel();
+            this.hideLeftPanel();
+        }
+    }
+
+    @Override
+    public void showResult(boolean showRebuy, boolean showBetLimit, boolean showBetRange, int wonChips) {
+        // Delayed by resultDelay, which showBoard sets so the result lands after the last dealt
+        // card. new Handler() binds to the calling thread's looper. The four arguments map by
+        // position to ActionResultTask's canBet, canCall, isAllIn and wonAmount.
+        new Handler().postDelayed(new ActionResultTask(this, showRebuy, showBetLimit, showBetRange, wonChips), (long) this.resultDelay);
+    }
+
+    /**
+     * Reconciles the seat and bet views with playerTokens, then refreshes each player and collects
+     * winner positions. Seats and bets are paired by child index, so the two tables must gain and
+     * lose views together.
+     */
+    @Override
+    public void showPlayers(ArrayList<Player> playerTokens, String dealerToken) {
+        PlayerSeat playerSeat;
+        PlayerBet findPlayerBet;
+        this.playerBets.clear();
+        int i = 0;
+        // While the table holds no more seats than there are players, views are only added.
+        // Otherwise, seat and bet views of players no longer listed are removed, matched by
+        // user_id.
+        if (this.playersTable.getChildCount() <= playerTokens.size()) {
+            Iterator it = playerTokens.iterator();
+            while (it.hasNext()) {
+                Player player = (Player) it.next();
+                playerSeat = this.playersTable.findSeat(player);
+                findPlayerBet = this.betsTable.findPlayerBet(player);
+                if (playerSeat == null && findPlayerBet == null) {
+                    playerSeat = new PlayerSeat(getActivity());
+                    playerSeat.setPlayer(player);
+                    this.playersTable.addView(playerSeat);
+                    findPlayerBet = new PlayerBet(getActivity());
+                    findPlayerBet.setPlayer(player);
+                    this.betsTable.addView(findPlayerBet);
+                }
+                this.playerBets.add(findPlayerBet);
+            }
+        } else {
+            while (i < this.playersTable.getChildCount() && i < this.betsTable.getChildCount()) {
+                PlayerSeat playerSeat2 = (PlayerSeat) this.playersTable.getChildAt(i);
+                findPlayerBet = (PlayerBet) this.betsTable.getChildAt(i);
+                if (playerSeat2 != null && findPlayerBet != null) {
+                    Player player2 = playerSeat2.getPlayer();
+                    boolean contains = false;
+                    if (player2 != null) {
+                        for (Player listed : playerTokens) {
+                            if (listed.getUser_id().equals(player2.getUser_id())) {
+                                contains = true;
+                                break;
+                            }
+                        }
+                    }
+
+                    if (!contains) {
+                        this.playersTable.removeView(playerSeat2);
+                        this.betsTable.removeView(findPlayerBet);
+                    } else {
+                        this.playerBets.add(findPlayerBet);
+                    }
+                }
+                i++;
+            }
+        }
+
+        ArrayList arrayList = new ArrayList();
+        for (Player player3 : playerTokens) {
+            playerSeat = this.playersTable.findSeat(player3);
+            findPlayerBet = this.betsTable.findPlayerBet(player3);
+            if (playerSeat != null && findPlayerBet != null) {
+                playerSeat.setPlayer(player3);
+                findPlayerBet.setPlayer(player3);
+                // The dealerToken player goes through a different active-avatar setter.
+                if (player3.getUser_id().equals(dealerToken)) {
+                    playerSeat.setAvatarPlayerActive(player3.isActive());
+                } else {
+                    playerSeat.setAvatarActive(player3.isActive());
+                }
+                // A winner's centre is the seat position plus half its size. ActionResultTask
+                // shows the particles later, and an empty list hides any that are left over.
+                if (playerSeat.isWinner()) {
+                    arrayList.add(new Point((((int) playerSeat.getX()) + (playerSeat.getWidth() / 2)), (((int) playerSeat.getY()) + (playerSeat.getHeight() / 2))));
+                }
+            }
+        }
+        if (arrayList.size() > 0) {
+            this.particles = new ParticleSurface(getActivity(), arrayList);
+        } else if (this.particles != null) {
+            this.particles.hide();
+            this.particles = null;
+        }
+    }
+
+    @Override
+    public final void showHoleCards(Card card, Card card2) {
+        // Card images need the activity, so a detached fragment skips drawing.
+        if (getActivity() != null) {
+            setCardImage(this.holeCard1, CardImages.getSizedCardImage(BlindSize.SMALL, card, getActivity()));
+            setCardImage(this.holeCard2, CardImages.getSizedCardImage(BlindSize.SMALL, card2, getActivity()));
+        }
+    }
+
+    @Override
+    public void showPot(int i) {
+        this.potText.setText(NumberFormatter.formatCompact(i));
+    }
+
+    @Override
+    public final void showFlop(Card card, Card card2, Card card3) {
+        // The phase advances even when detached, so showBoard and showPreFlop still see it.
+        this.phase = PlayerPhase.FLOP;
+        if (getActivity() != null) {
+            animateCard(this.flopCard1, CardImages.getCardImage(card, getActivity()));
+            animateCard(this.flopCard2, CardImages.getCardImage(card2, getActivity()));
+            animateCard(this.flopCard3, CardImages.getCardImage(card3, getActivity()));
+        }
+    }
+
+    @Override
+    public final void showTurn(Card card) {
+        this.phase = PlayerPhase.TURN;
+        if (getActivity() != null) {
+            animateCard(this.turnCard, CardImages.getCardImage(card, getActivity()));
+        }
+    }
+
+    @Override
+    public final void showRiver(Card card) {
+        this.phase = PlayerPhase.RIVER;
+        if (getActivity() != null) {
+            animateCard(this.riverCard, CardImages.getCardImage(card, getActivity()));
+        }
+    }
+
+    @Override
+    public void showBoard(Card flop1, Card flop2, Card flop3, Card turn, Card river) {
+        // phaseCases is read at phase − 1, so a phase of 0 would index −1.
+        if (this.phase == 0) {
+            this.phase = PlayerPhase.IDLE;
+        }
+        Handler handler = new Handler();
+        // Remaining cards are dealt 1200 ms apart, and resultDelay is the last deal plus 1000 ms.
+        // From pre-flop: flop at 0, turn at 1200, river at 2400, result at 3400. Phases without a
+        // mapped case deal nothing.
+        switch (PhaseSwitchMap.phaseCases[this.phase - 1]) {
+            case 1: // pre-flop: deal flop, turn and river
+                this.resultDelay = 3400;
+                showFlop(flop1, flop2, flop3);
+                handler.postDelayed(new TurnDealTask(this, turn), 1200);
+                handler.postDelayed(new RiverDealTask(this, river), 2400);
+                return;
+            case 2: // flop: deal turn and river
+                this.resultDelay = 2200;
+                showTurn(turn);
+                handler.postDelayed(new RiverRevealTask(this, river), 1200);
+                return;
+            case 3: // turn: deal river
+                this.resultDelay = 1000;
+                showRiver(river);
+                return;
+            default:
+                this.resultDelay = 0;
+                return;
+        }
+    }
+
+    @Override
+    public final void clearBoard() {
+        collectBets();
+    }
+
+    @Override
+    public final void showPreFlop() {
+        if (this.phase == 0) {
+            this.phase = PlayerPhase.IDLE;
+        }
+        // Flips back whatever the current phase had face up, then restarts at PRE_FLOP. A pre-flop
+        // phase has nothing to flip.
+        switch (PhaseSwitchMap.phaseCases[this.phase - 1]) {
+            case 2: // flop
+                showFlopBacks();
+                break;
+            case 3: // turn
+                showFlopBacks();
+                showTurnBack();
+                break;
+            case 4: // river
+                showFlopBacks();
+                showTurnBack();
+                if (getActivity() != null) {
+                    animateCard(this.riverCard, CardImages.getCardBackImage(BlindSize.BIG, getActivity()));
+                    break;
+                }
+                break;
+        }
+        this.phase = PlayerPhase.PRE_FLOP;
+    }
+
+    private void showFlopBacks() {
+        if (getActivity() != null) {
+            animateCard(this.flopCard1, CardImages.getCardBackImage(BlindSize.BIG, getActivity()));
+            animateCard(this.flopCard2, CardImages.getCardBackImage(BlindSize.BIG, getActivity()));
+            animateCard(this.flopCard3, CardImages.getCardBackImage(BlindSize.BIG, getActivity()));
+        }
+    }
+
+    private void showTurnBack() {
+        if (getActivity() != null) {
+            animateCard(this.turnCard, CardImages.getCardBackImage(BlindSize.BIG, getActivity()));
+        }
+    }
+
+    @Override
+    public final void showWaiting() {
+        endHand();
+    }
+
+    @Override
+    public final void accept(int i) {
+        // Signal level from ConnectivityReceiver. 1, 2 and 3 select signal4, signal3 and signal2;
+        // any other value, including 0, keeps signal1.
+        ConnectionIcon connectionIcon2 = this.connectionIcon;
+        int i2 = R.drawable.signal1;
+        switch (i) {
+            case 1:
+                i2 = R.drawable.signal4;
+                break;
+            case 2:
+                i2 = R.drawable.signal3;
+                break;
+            case 3:
+                i2 = R.drawable.signal2;
+                break;
+        }
+        if (connectionIcon2.getContext() != null) {
+            connectionIcon2.setImageDrawable(connectionIcon2.getContext().getResources().getDrawable(i2));
+        }
+    }
+
+    public final boolean isMyTurn() {
+        return this.betController.getPlayerCount() == 1;
+    }
+
+    public final void setListener(TableActionListener tableActionListener) {
+        this.listener = tableActionListener;
+    }
+
+    public final void setMessenger(EventCallback accountNavigator) {
+        this.messenger = accountNavigator;
+    }
+
+    public void showToast(String text) {
+        Animation loadAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_table_toast);
+        // Does nothing when the animation fails to load or toastText is null.
+        if (loadAnimation != null && this.toastText != null) {
+            loadAnimation.reset();
+            this.toastText.setVisibility(0);
+            this.toastText.setText(text, TextView.BufferType.SPANNABLE);
+            this.toastText.startAnimation(loadAnimation);
+            this.toastText.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.brivetro.poker.table;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TipTouchListener implements View.OnTouchListener {
+    final StartMenuScreenFragment tableView;
+
+    TipTouchListener(StartMenuScreenFragment tableView) {
+        this.tableView = tableView;
+    }
+
+    /**
+     * Delegates to StartMenuScreenFragment's static handler; its result tells Android whether the
+     * touch is consumed.
+     */
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        return StartMenuScreenFragment.onTipTouch(event, v);
+    }
+}

@@ -1,0 +1,34 @@
+package com.brivetro.poker.table;
+
+final class UpdateTableTask extends org.a.a.b {
+    final EditTableFragment2 activity;
+    final Integer playersCount;
+    final Integer maxBuyIn;
+    final Integer minBuyIn;
+    final Integer bigBlind;
+    final Integer smallBlind;
+    final Integer ante;
+
+	 UpdateTableTask(EditTableFragment2 a, String id, String status, Integer playersCount, Integer maxBuyIn, Integer minBuyIn, Integer bigBlind, Integer smallBlind, Integer ante) {
+        super(id, status);
+		 this.activity = a;
+		 this.playersCount = playersCount;
+		 this.maxBuyIn = maxBuyIn;
+		 this.minBuyIn = minBuyIn;
+		 this.bigBlind = bigBlind;
+		 this.smallBlind = smallBlind;
+		 this.ante = ante;
+	 }
+
+    @Override
+	public final void a() {
+        try {
+	        // Calls the inherited update, because updateTable would only queue another task.
+	        this.activity.superUpdateTable(playersCount, maxBuyIn, minBuyIn, bigBlind, smallBlind, ante);
+        } catch (Throwable t) {
+	        // Any Throwable, errors included, goes to the default uncaught handler instead of
+	        // leaving a().
+	        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
+        }
+    }
+}
