@@ -8,6 +8,7 @@ import com.bugsense.trace.BugSenseHandler;
 import com.brivetro.poker.R;
 import com.brivetro.poker.gameplay.TableState;
 import com.brivetro.poker.gameplay.jsonobjects.Table;
+import com.brivetro.poker.networking.ApiException;
 import com.brivetro.poker.networking.PokerApi;
 import com.brivetro.poker.table.TableFormCallback;
 
@@ -40,6 +41,7 @@ public class CreateTableActivity extends ActionBarActivity
 
   @Override
   public final void onSubmit(Integer numPlayers, Integer maxBuyIn, Integer minBuyIn, Integer bigBlind, Integer smallBlind, Integer ante)
+    throws ApiException
   {
     TableState tableState = TableState.getInstance();
     // Cleared before the request, so messages that arrive while it runs are not handled as the

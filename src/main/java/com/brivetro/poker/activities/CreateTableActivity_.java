@@ -80,8 +80,8 @@ public final class CreateTableActivity_ extends CreateTableActivity
   {
     // Runs on every setContentView call, and each call replaces the fragment with a fresh form.
     CreateTableFragment createTableFragment = new CreateTableFragment();
-    createTableFragment.setFormCallback(this);
-    findViewById(R.id.fragmentContainer).setBackgroundDrawable(BitmapCache.getInstance().getBackground());
+    createTableFragment.setCallback(this);
+    findViewById(R.id.fragmentContainer).setBackgroundDrawable(BitmapCache.getInstance().getCurrentDrawable());
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.replace(R.id.fragmentContainer, createTableFragment);
     transaction.commit();
@@ -92,10 +92,17 @@ public final class CreateTableActivity_ extends CreateTableActivity
   {
     // Posted to the main looper, so the observer is registered and subscribe runs on the main
     // thread even when onSuccess is called from another thread.
-    this.mainHandler.post(new Runnable() {
-      public void run() {
-        CreateTableActivity_.super.waitForPlayers();
-      }
-    });
+    this.mainHandler.post(new CreateTableActivityRunnable(this));
+  }
+
+  // Lets CreateTableActivityRunnable run the inherited waitForPlayers.
+  static void callSuperOnUiThread(CreateTableActivity_ activity)
+  {
+    activity.superWaitForPlayers();
+  }
+
+  private void superWaitForPlayers()
+  {
+    super.waitForPlayers();
   }
 }

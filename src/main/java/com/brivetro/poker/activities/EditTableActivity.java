@@ -38,10 +38,10 @@ public class EditTableActivity extends ActionBarActivity
     EditTableFragment2 fragment = new EditTableFragment2();
     Table table = (Table)getIntent().getSerializableExtra("editedTable");
     editing = true;
-    fragment.setEditedTable(table);
-    fragment.setAuthToken(TableState.getInstance().getTableToken());
-    fragment.setEditCallback(this);
-    findViewById(R.id.fragmentContainer).setBackgroundDrawable(BitmapCache.getInstance().getBackground());
+    fragment.setTable(table);
+    fragment.setToken(TableState.getInstance().getTableToken());
+    fragment.setCallback(this);
+    findViewById(R.id.fragmentContainer).setBackgroundDrawable(BitmapCache.getInstance().getCurrentDrawable());
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.replace(R.id.fragmentContainer, fragment);
     transaction.commit();

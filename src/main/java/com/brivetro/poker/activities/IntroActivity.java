@@ -31,14 +31,14 @@ public class IntroActivity extends FragmentActivity
     this.viewPager = ((ViewPager)findViewById(R.id.viewPager));
     this.pagerAdapter = new IntroPagerAdapter(this, getApplicationContext(), getSupportFragmentManager());
     this.viewPager.setAdapter(this.pagerAdapter);
-    this.viewPager.a(0);
+    this.viewPager.setCurrentItem(0);
 
     this.skipButton = ((Button)findViewById(R.id.skipIntroBtn));
     // The skip button is optional in the layout.
     if (this.skipButton != null) {
       this.skipButton.setOnClickListener(new IntroSkipListener(this));
     }
-    this.viewPager.a(new IntroPageListener(this));
+    this.viewPager.setOnPageChangeListener(new IntroPageListener(this));
   }
 
   @Override

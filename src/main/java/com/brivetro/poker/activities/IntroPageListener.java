@@ -1,10 +1,10 @@
 package com.brivetro.poker.activities;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 
 import com.brivetro.poker.R;
 
-final class IntroPageListener implements cc {
+final class IntroPageListener implements ViewPager.OnPageChangeListener {
     final IntroActivity activity;
 
     IntroPageListener(IntroActivity introActivity) {
@@ -13,7 +13,7 @@ final class IntroPageListener implements cc {
 
     // Disables the indicator button of the page that is shown.
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         activity.findViewById(R.id.intro1Btn).setEnabled(!(position == 0));
         activity.findViewById(R.id.intro2Btn).setEnabled(!(position == 1));
         activity.findViewById(R.id.intro3Btn).setEnabled(!(position == 2));
@@ -21,10 +21,10 @@ final class IntroPageListener implements cc {
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

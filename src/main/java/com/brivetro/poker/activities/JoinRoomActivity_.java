@@ -80,8 +80,8 @@ public final class JoinRoomActivity_ extends JoinRoomActivity
   {
     // Each setContentView call replaces the fragment with a new one.
     WatchTokenFragment fragment = new WatchTokenFragment();
-    fragment.setSubmitListener(this);
-    findViewById(R.id.fragmentContainer).setBackgroundDrawable(BitmapCache.getInstance().getBackground());
+    fragment.setListener(this);
+    findViewById(R.id.fragmentContainer).setBackgroundDrawable(BitmapCache.getInstance().getCurrentDrawable());
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.replace(R.id.fragmentContainer, fragment);
     transaction.commit();
@@ -92,10 +92,17 @@ public final class JoinRoomActivity_ extends JoinRoomActivity
   {
     // Posted to the main looper, so the observer is added and subscribe runs on the main thread
     // whatever thread onSubmit ran on.
-    this.mainHandler.post(new Runnable() {
-      public void run() {
-        JoinRoomActivity_.super.waitForConnection();
-      }
-    });
+    this.mainHandler.post(new JoinRoomRefreshTask(this));
+  }
+
+  // Lets JoinRoomRefreshTask run the inherited waitForConnection.
+  static void callSuperWaitForConnection(JoinRoomActivity_ activity)
+  {
+    activity.superWaitForConnection();
+  }
+
+  private void superWaitForConnection()
+  {
+    super.waitForConnection();
   }
 }

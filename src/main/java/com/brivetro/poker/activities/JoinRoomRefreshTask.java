@@ -9,6 +9,6 @@ final class JoinRoomRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        JoinRoomActivity_.access$2200(activity);
+        JoinRoomActivity_.callSuperWaitForConnection(activity);
     }
 }

@@ -44,8 +44,8 @@ public class JoinTableActivity extends ActionBarActivity
   public final void showJoinFragment() {
     // The fragment is built from autoJoin, so onCreate must have read the extras before this runs.
     JoinRoomFragment fragment = JoinTableFragment.newInstance(this.autoJoin);
-    fragment.setJoinListener(this);
-    findViewById(R.id.fragmentContainer).setBackgroundDrawable(BitmapCache.getInstance().getBackground());
+    fragment.setListener(this);
+    findViewById(R.id.fragmentContainer).setBackgroundDrawable(BitmapCache.getInstance().getCurrentDrawable());
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.replace(R.id.fragmentContainer, fragment);
     transaction.commit();

@@ -82,10 +82,17 @@ public final class JoinTableActivity_ extends JoinTableActivity
   public final void waitForConnection() {
     // Posted to the main looper, so the observer is added and subscribe runs on the main thread
     // whatever thread onTableJoined ran on.
-    this.mainHandler.post(new Runnable() {
-      public void run() {
-        JoinTableActivity_.super.waitForConnection();
-      }
-    });
+    this.mainHandler.post(new JoinTableRefreshTask(this));
+  }
+
+  // Lets JoinTableRefreshTask run the inherited waitForConnection.
+  static void callSuperWaitForConnection(JoinTableActivity_ activity)
+  {
+    activity.superWaitForConnection();
+  }
+
+  private void superWaitForConnection()
+  {
+    super.waitForConnection();
   }
 }

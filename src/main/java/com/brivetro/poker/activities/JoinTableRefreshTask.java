@@ -9,6 +9,6 @@ final class JoinTableRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        JoinTableActivity_.access$2200(activity);
+        JoinTableActivity_.callSuperWaitForConnection(activity);
     }
 }

@@ -31,7 +31,7 @@ public class MainActivity extends ActionBarActivity
   {
     super.onCreate(savedInstanceState);
     BugSenseHandler.initAndStartSession(this, getResources().getString(R.string.bugsense_api));
-    hasAuthToken = (!"".equals(PreferenceStore.getString2(this, "AUTH_TOKEN")));
+    hasAuthToken = (!"".equals(PreferenceStore.getString(this, "AUTH_TOKEN")));
     // Flags are read once here. startNavigation and onActivityResult then work on these copies.
     this.introRequired = PreferenceStore.isFirstUse(this);
     this.notificationsScheduled = PreferenceStore.isNotificationSet(this);
@@ -81,10 +81,10 @@ public class MainActivity extends ActionBarActivity
     }
     else if (this.hasAuthToken) {
       BugSenseHandler.sendEvent("USER AUTO LOGIN");
-      TableState.getInstance().setTableToken(PreferenceStore.getString2(this, "AUTH_TOKEN"));
+      TableState.getInstance().setTableToken(PreferenceStore.getString(this, "AUTH_TOKEN"));
 
-      TableState.getInstance().setPlayerName(PreferenceStore.getString2(this, "ID"));
-      TableState.getInstance().setSeatToken(PreferenceStore.getString2(this, "NAME"));
+      TableState.getInstance().setPlayerName(PreferenceStore.getString(this, "ID"));
+      TableState.getInstance().setSeatToken(PreferenceStore.getString(this, "NAME"));
       TableState.getInstance().markReady();
       identifyUser();
       startUserPanel();
@@ -158,7 +158,7 @@ public class MainActivity extends ActionBarActivity
 
   private void identifyUser()
   {
-    String userName = PreferenceStore.getString2(this, "LOGIN");
+    String userName = PreferenceStore.getString(this, "LOGIN");
     // The user identifier is only set when a login is stored.
     if (!"".equals(userName))
       BugSenseHandler.setUserIdentifier(userName);

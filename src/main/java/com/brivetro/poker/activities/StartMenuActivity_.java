@@ -31,6 +31,43 @@ public final class StartMenuActivity_ extends StartMenuActivity implements HasVi
      */
     private Handler uiHandler = new Handler(Looper.getMainLooper());
 
+    // let the queued tasks run the inherited implementations
+    static void callSuperHideLoading(StartMenuActivity_ activity) {
+        activity.superHideLoading();
+    }
+
+    static void callSuperFinishActivity(StartMenuActivity_ activity, int resultCode) {
+        activity.superFinishActivity(resultCode);
+    }
+
+    static void callSuperOnRegisterResponse(StartMenuActivity_ activity, NetworkJsonObject json) {
+        activity.superOnRegisterResponse(json);
+    }
+
+    static void callSuperShowToast(StartMenuActivity_ activity, String message) {
+        activity.superShowToast(message);
+    }
+
+    static void callSuperLogin(StartMenuActivity_ activity, String login, String password) {
+        activity.superLogin(login, password);
+    }
+
+    static void callSuperRegister(StartMenuActivity_ activity, String email, String password, String passwordConfirmation, String name) {
+        activity.superRegister(email, password, passwordConfirmation, name);
+    }
+
+    static void callSuperLoginWithStoredCredentials(StartMenuActivity_ activity) {
+        activity.superLoginWithStoredCredentials();
+    }
+
+    static void callSuperPopFragment(StartMenuActivity_ activity, String fragmentTag) {
+        activity.superPopFragment(fragmentTag);
+    }
+
+    static void callSuperFinishWithResult(StartMenuActivity_ activity, String fragmentTag) {
+        activity.superFinishWithResult(fragmentTag);
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(annotationHelper);
@@ -79,50 +116,86 @@ public final class StartMenuActivity_ extends StartMenuActivity implements HasVi
 
     @Override
     public final void onRegisterResponse(final NetworkJsonObject json) {
-        uiHandler.post(new RegisterResponseRunnable(this, json));
+        uiHandler.post(new StartMenuResultTask(this, json));
     }
 
     @Override
     public final void popFragment(final String fragmentTag) {
         // Posted, not run inline: the pop happens after the caller returns. It still runs before a
         // finishActivity posted later.
-        uiHandler.post(new PopFragmentRunnable(this, fragmentTag));
+        uiHandler.post(new StartMenuNameTask(this, fragmentTag));
     }
 
     @Override
     public final void finishActivity(final int resultCode) {
-        uiHandler.post(new FinishActivityRunnable(this, resultCode));
+        uiHandler.post(new StartMenuIndexTask(this, resultCode));
     }
 
     @Override
     public final void hideLoading() {
-        uiHandler.post(new HideLoadingRunnable(this));
+        uiHandler.post(new StartMenuRefreshTask(this));
     }
 
     @Override
     public final void finishWithResult(final String fragmentTag) {
-        uiHandler.post(new FinishWithResultRunnable(this, fragmentTag));
+        uiHandler.post(new StartMenuTitleTask(this, fragmentTag));
     }
 
     @Override
     public final void showToast(final String message) {
-        uiHandler.post(new ShowToastRunnable(this, message));
+        uiHandler.post(new StartMenuMessageTask(this, message));
     }
 
     @Override
     public final void register(final String email, final String password, final String passwordConfirmation, final String name) {
         // Returns at once; results come back through the posted overrides above.
-        BackgroundExecutor.execute(new RegisterTask(this, "", "", email, password, passwordConfirmation, name));
+        BackgroundExecutor.execute(new StartMenuDelayedTask(this, "", "", email, password, passwordConfirmation, name));
     }
 
     @Override
     public final void login(final String login, final String password) {
-        BackgroundExecutor.execute(new LoginTask(this, "", "", login, password));
+        BackgroundExecutor.execute(new StartMenuRequestTask(this, "", "", login, password));
     }
 
     @Override
     public final void loginWithStoredCredentials() {
-        BackgroundExecutor.execute(new AutoLoginTask(this, "", ""));
+        BackgroundExecutor.execute(new StartMenuCloseTask(this, "", ""));
+    }
+
+    private void superHideLoading() {
+        super.hideLoading();
+    }
+
+    private void superFinishActivity(int resultCode) {
+        super.finishActivity(resultCode);
+    }
+
+    private void superOnRegisterResponse(NetworkJsonObject json) {
+        super.onRegisterResponse(json);
+    }
+
+    private void superShowToast(String message) {
+        super.showToast(message);
+    }
+
+    private void superLogin(String login, String password) {
+        super.login(login, password);
+    }
+
+    private void superRegister(String email, String password, String passwordConfirmation, String name) {
+        super.register(email, password, passwordConfirmation, name);
+    }
+
+    private void superLoginWithStoredCredentials() {
+        super.loginWithStoredCredentials();
+    }
+
+    private void superPopFragment(String fragmentTag) {
+        super.popFragment(fragmentTag);
+    }
+
+    private void superFinishWithResult(String fragmentTag) {
+        super.finishWithResult(fragmentTag);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.brivetro.poker.activities;
 
-final class StartMenuCloseTask extends org.a.a.b {
+final class StartMenuCloseTask extends org.valtelor.tasks.Task {
     final StartMenuActivity_ activity;
 
     StartMenuCloseTask(StartMenuActivity_ startMenuActivity, String id, String serial) {
@@ -9,9 +9,9 @@ final class StartMenuCloseTask extends org.a.a.b {
     }
 
     @Override
-    public final void a() {
+    public final void doWork() {
         try {
-            StartMenuActivity_.access$2800(activity);
+            StartMenuActivity_.callSuperLoginWithStoredCredentials(activity);
             return;
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

@@ -1,6 +1,6 @@
 package com.brivetro.poker.activities;
 
-final class StartMenuDelayedTask extends org.a.a.b {
+final class StartMenuDelayedTask extends org.valtelor.tasks.Task {
     final StartMenuActivity_ activity;
     final String first;
     final String fourth;
@@ -17,9 +17,9 @@ final class StartMenuDelayedTask extends org.a.a.b {
     }
 
     @Override
-    public final void a() {
+    public final void doWork() {
         try {
-            StartMenuActivity_.access$2700(activity, first, second, third, fourth);
+            StartMenuActivity_.callSuperRegister(activity, first, second, third, fourth);
             return;
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

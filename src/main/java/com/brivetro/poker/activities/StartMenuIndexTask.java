@@ -11,6 +11,6 @@ final class StartMenuIndexTask implements Runnable {
 
     @Override
     public final void run() {
-        StartMenuActivity_.access$2300(activity, value);
+        StartMenuActivity_.callSuperFinishActivity(activity, value);
     }
 }

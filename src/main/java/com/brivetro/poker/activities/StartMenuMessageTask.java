@@ -11,6 +11,6 @@ final class StartMenuMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        StartMenuActivity_.access$2500(activity, text);
+        StartMenuActivity_.callSuperShowToast(activity, text);
     }
 }

@@ -11,6 +11,6 @@ final class StartMenuNameTask implements Runnable {
 
     @Override
     public final void run() {
-        StartMenuActivity_.access$2900(activity, name);
+        StartMenuActivity_.callSuperPopFragment(activity, name);
     }
 }

@@ -9,6 +9,6 @@ final class StartMenuRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        StartMenuActivity_.access$2200(activity);
+        StartMenuActivity_.callSuperHideLoading(activity);
     }
 }

@@ -1,6 +1,6 @@
 package com.brivetro.poker.activities;
 
-final class StartMenuRequestTask extends org.a.a.b {
+final class StartMenuRequestTask extends org.valtelor.tasks.Task {
     final StartMenuActivity_ activity;
     final String first;
     final String second;
@@ -13,9 +13,9 @@ final class StartMenuRequestTask extends org.a.a.b {
     }
 
     @Override
-    public final void a() {
+    public final void doWork() {
         try {
-            StartMenuActivity_.access$2600(activity, first, second);
+            StartMenuActivity_.callSuperLogin(activity, first, second);
             return;
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

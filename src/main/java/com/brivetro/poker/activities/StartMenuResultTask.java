@@ -13,6 +13,6 @@ final class StartMenuResultTask implements Runnable {
 
     @Override
     public final void run() {
-        StartMenuActivity_.access$2400(activity, data);
+        StartMenuActivity_.callSuperOnRegisterResponse(activity, data);
     }
 }

@@ -11,6 +11,6 @@ final class StartMenuTitleTask implements Runnable {
 
     @Override
     public final void run() {
-        StartMenuActivity_.access$3000(activity, text);
+        StartMenuActivity_.callSuperFinishWithResult(activity, text);
     }
 }

@@ -300,7 +300,7 @@ public class TableActivity extends ActionBarActivity
     public boolean onTouchEvent(MotionEvent event) {
         if (gestureDetector != null) {
             // The event also always goes on to super.
-            gestureDetector.onTouch(event);
+            gestureDetector.onTouchEvent(event);
         }
         return super.onTouchEvent(event);
     }

@@ -1,6 +1,6 @@
 package com.brivetro.poker.activities;
 
-final class TableActivityCallTask extends org.a.a.b {
+final class TableActivityCallTask extends org.valtelor.tasks.Task {
     final TableActivity_ activity;
 
     TableActivityCallTask(TableActivity_ activity, String str1, String str2) {
@@ -9,7 +9,7 @@ final class TableActivityCallTask extends org.a.a.b {
     }
 
     @Override
-    public final void a() {
+    public final void doWork() {
         try {
             TableActivity_.callSuperLeaveSeat(activity);
         } catch (Throwable localThrowable) {

@@ -1,6 +1,6 @@
 package com.brivetro.poker.activities;
 
-final class TableActivityInvokeTask extends org.a.a.b {
+final class TableActivityInvokeTask extends org.valtelor.tasks.Task {
     final TableActivity_ activity;
 
     TableActivityInvokeTask(TableActivity_ activity, String str1, String str2) {
@@ -9,7 +9,7 @@ final class TableActivityInvokeTask extends org.a.a.b {
     }
 
     @Override
-    public final void a() {
+    public final void doWork() {
         try {
             TableActivity_.callSuperStandUpAndExit(activity);
         } catch (Throwable localThrowable) {

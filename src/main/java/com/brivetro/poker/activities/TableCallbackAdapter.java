@@ -11,7 +11,7 @@ final class TableCallbackAdapter implements InputDialogCallback {
 
     @Override
     public final void onConfirm() {
-        TableActivity.access$2300(activity);
+        activity.ready = true;
     }
 
     @Override

@@ -11,16 +11,16 @@ final class TableControlAdapter implements SwipeCallback {
 
     @Override
     public final void onDoubleTap() {
-        activity.getTableFragment().handleDoubleTap();
+        activity.getTableFragment().toggleSidebar();
     }
 
     @Override
     public final void onSwipeLeft() {
-        activity.getTableFragment().handleSwipeLeft();
+        activity.getTableFragment().showSidebar();
     }
 
     @Override
     public final void onSwipeRight() {
-        activity.getTableFragment().handleSwipeRight();
+        activity.getTableFragment().hideSidebar();
     }
 }

@@ -1,6 +1,6 @@
 package com.brivetro.poker.activities;
 
-final class TableJoinTask extends org.a.a.b {
+final class TableJoinTask extends org.valtelor.tasks.Task {
     final TableActivity_ activity;
     final String text;
 
@@ -11,9 +11,9 @@ final class TableJoinTask extends org.a.a.b {
     }
 
     @Override
-    public final void a() {
+    public final void doWork() {
         try {
-            TableActivity_.access$2700(activity, text);
+            TableActivity_.callSuperSendAction(activity, text);
             return;
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

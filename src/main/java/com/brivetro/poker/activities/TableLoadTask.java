@@ -1,6 +1,6 @@
 package com.brivetro.poker.activities;
 
-final class TableLoadTask extends org.a.a.b {
+final class TableLoadTask extends org.valtelor.tasks.Task {
     final TableActivity_ activity;
 
     TableLoadTask(TableActivity_ tableActivity, String id, String serial) {
@@ -9,9 +9,9 @@ final class TableLoadTask extends org.a.a.b {
     }
 
     @Override
-    public final void a() {
+    public final void doWork() {
         try {
-            TableActivity_.access$2200(activity);
+            TableActivity_.callSuperSitOut(activity);
             return;
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

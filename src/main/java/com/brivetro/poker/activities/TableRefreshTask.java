@@ -11,6 +11,6 @@ final class TableRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        TableActivity_.access$2300(activity, text);
+        TableActivity_.callSuperShowError(activity, text);
     }
 }

@@ -1,6 +1,6 @@
 package com.brivetro.poker.activities;
 
-final class TableSyncTask extends org.a.a.b {
+final class TableSyncTask extends org.valtelor.tasks.Task {
     final TableActivity_ activity;
 
     TableSyncTask(TableActivity_ tableActivity, String id, String serial) {
@@ -9,9 +9,9 @@ final class TableSyncTask extends org.a.a.b {
     }
 
     @Override
-    public final void a() {
+    public final void doWork() {
         try {
-            TableActivity_.access$2400(activity);
+            TableActivity_.callSuperLeaveTable(activity);
             return;
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

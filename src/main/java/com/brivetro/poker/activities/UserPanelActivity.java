@@ -53,7 +53,7 @@ public class UserPanelActivity extends ActionBarActivity
     // a purchase is accepted only if it carries the payload stored when it was started
     static boolean isPayloadValid(UserPanelActivity activity, Purchase purchase) {
         String payload = purchase.getDeveloperPayload();
-        return PreferenceStore.getString2(activity, "RANDOM_PAYLOAD").equals(payload);
+        return PreferenceStore.getString(activity, "RANDOM_PAYLOAD").equals(payload);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class UserPanelActivity extends ActionBarActivity
         
         mainFragment = new UserPanelFragment();
         mainFragment.setListener(this);
-        mainFragment.setSpectatorAccess(hasSpectatorAccess);
+        mainFragment.setHighlighted(hasSpectatorAccess);
         ft.replace(R.id.fragmentContainer, mainFragment);
         ft.commit();
         
@@ -162,7 +162,7 @@ public class UserPanelActivity extends ActionBarActivity
             // if not a spectator yet, make a purchase request
             if (!hasSpectatorAccess) {
                 if (!hasSpectatorAccess && (mainFragment != null)) {
-                    mainFragment.setBusy(true);
+                    mainFragment.setLoading(true);
 
                     // random payload, checked again when the purchase finishes
                     Random r = new SecureRandom();
@@ -177,7 +177,7 @@ public class UserPanelActivity extends ActionBarActivity
                     try {
                         billingHelper.launchPurchaseFlow(this, "spectator", "inapp", purchaseListener, payload);
                     } catch (IllegalStateException ex) {
-                        mainFragment.setBusy(false);
+                        mainFragment.setLoading(false);
                     }
                 }
             } else {

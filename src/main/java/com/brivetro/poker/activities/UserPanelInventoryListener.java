@@ -33,8 +33,8 @@ final class UserPanelInventoryListener implements QueryInventoryFinishedListener
             }
 
             if (activity.mainFragment != null) {
-                activity.mainFragment.setBusy(false);
-                activity.mainFragment.setSpectatorAccess(activity.hasSpectatorAccess);
+                activity.mainFragment.setLoading(false);
+                activity.mainFragment.setHighlighted(activity.hasSpectatorAccess);
             }
         }
     }

@@ -19,7 +19,7 @@ final class UserPanelPurchaseListener implements OnIabPurchaseFinishedListener {
         if (activity.billingHelper == null)
             return;
 
-        activity.mainFragment.setBusy(false);
+        activity.mainFragment.setLoading(false);
 
         if (result.isFailure()) {
             return;
@@ -29,7 +29,7 @@ final class UserPanelPurchaseListener implements OnIabPurchaseFinishedListener {
             if (purchase.getSku().equals("spectator")) {
                 activity.hasSpectatorAccess = true;
                 PreferenceStore.setSpectatorOwner(activity);
-                activity.mainFragment.setSpectatorAccess(true);
+                activity.mainFragment.setHighlighted(true);
             }
         } else {
             UserPanelActivity.showErrorDialog(activity, "Error purchasing. Authenticity verification failed.");

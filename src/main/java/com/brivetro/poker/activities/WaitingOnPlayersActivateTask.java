@@ -1,6 +1,6 @@
 package com.brivetro.poker.activities;
 
-final class WaitingOnPlayersActivateTask extends org.a.a.b {
+final class WaitingOnPlayersActivateTask extends org.valtelor.tasks.Task {
     final WaitingOnPlayersActivity_ activity;
 
     WaitingOnPlayersActivateTask(WaitingOnPlayersActivity_ activity, String str1, String str2) {
@@ -9,7 +9,7 @@ final class WaitingOnPlayersActivateTask extends org.a.a.b {
     }
 
     @Override
-    public final void a() {
+    public final void doWork() {
         try {
             WaitingOnPlayersActivity_.callSuperOnLeave(activity);
         } catch (Throwable localThrowable) {

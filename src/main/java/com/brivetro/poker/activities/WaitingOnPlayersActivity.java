@@ -37,8 +37,8 @@ public class WaitingOnPlayersActivity extends ActionBarActivity
         connecting = false;
         waitingFragment = TableLobbyFragment.newInstance(getIntent().getBooleanExtra("creatorMode", false),
                 getIntent().getBooleanExtra("isAutoJoin", false));
-        waitingFragment.setWaitingCallbacks((WaitingCallbacks) this);
-        waitingFragment.setEventCallback((EventCallback) this);
+        waitingFragment.setListener((WaitingCallbacks) this);
+        waitingFragment.setTipListener((EventCallback) this);
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -71,7 +71,7 @@ public class WaitingOnPlayersActivity extends ActionBarActivity
             } catch (ApiException e) {
                 connecting = false;
                 showToast(e.getMessage());
-                waitingFragment.setButtonsEnabled(true);
+                waitingFragment.setInviteShown(true);
             }
         }
     }

@@ -11,10 +11,10 @@ import com.brivetro.poker.R;
 
 public final class WaitingOnPlayersActivity_
     extends WaitingOnPlayersActivity
-    implements org.a.a.a.a_2, org.a.a.a.b
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final org.a.a.a.c lifecycleHelper = new org.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // let the helper tasks run the inherited implementations
@@ -32,40 +32,40 @@ public final class WaitingOnPlayersActivity_
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        org.a.a.a.c previousLifecycleHelper = org.a.a.a.c.a(lifecycleHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousLifecycleHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c.a(previousLifecycleHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousLifecycleHelper);
         setContentView(R.layout.activity_waiting_on_players);
     }
 
     @Override
-    public final void a(org.a.a.a.a_2 hasViews) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         showWaitingFragment();
     }
 
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        lifecycleHelper.a((org.a.a.a.a_2) this);
+        lifecycleHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        lifecycleHelper.a((org.a.a.a.a_2) this);
+        lifecycleHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        lifecycleHelper.a((org.a.a.a.a_2) this);
+        lifecycleHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (org.a.a.c.a() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
@@ -78,12 +78,12 @@ public final class WaitingOnPlayersActivity_
 
     @Override
     public final void releaseSeat() {
-        org.a.a.a_2.a(new WaitingOnPlayersLeaveTask(this, "", ""));
+        org.valtelor.tasks.TaskScheduler.schedule(new WaitingOnPlayersLeaveTask(this, "", ""));
     }
 
     @Override
     public final void onLeave() {
-        org.a.a.a_2.a(new WaitingOnPlayersActivateTask(this, "", ""));
+        org.valtelor.tasks.TaskScheduler.schedule(new WaitingOnPlayersActivateTask(this, "", ""));
     }
 
     private void superReleaseSeat() {

@@ -1,6 +1,6 @@
 package com.brivetro.poker.activities;
 
-final class WaitingOnPlayersLeaveTask extends org.a.a.b {
+final class WaitingOnPlayersLeaveTask extends org.valtelor.tasks.Task {
     final WaitingOnPlayersActivity_ activity;
 
     WaitingOnPlayersLeaveTask(WaitingOnPlayersActivity_ activity, String str1, String str2) {
@@ -9,7 +9,7 @@ final class WaitingOnPlayersLeaveTask extends org.a.a.b {
     }
 
     @Override
-    public final void a() {
+    public final void doWork() {
         try {
             WaitingOnPlayersActivity_.callSuperReleaseSeat(activity);
         } catch (Throwable localThrowable) {

@@ -16,7 +16,7 @@ public final class MessageQueue extends Observable {
         notifyObservers(new ChangeEvent(DataType.STRING, "messages"));
     }
 
-    public final BaseMessage dequeue() {
+    public final BaseMessage poll() {
         BaseMessage message = null;
         if (this.messages.size() > 0) {
             message = this.messages.getFirst();

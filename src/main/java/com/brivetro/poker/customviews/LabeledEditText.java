@@ -154,6 +154,22 @@ public class LabeledEditText extends RelativeLayout implements b_2 {
         editText.setText(text);
     }
 
+    public final String getValue() {
+        return a();
+    }
+
+    public final String getInputText() {
+        return a();
+    }
+
+    public final void setError(String message) {
+        a(message);
+    }
+
+    public final void setValue(String text) {
+        b(text);
+    }
+
 	/** Sets correct layout for the edit text widget according to current error */
     protected void updateBackground(boolean isFocused) {
         // Only the focused state with no error uses inputhover; every other state uses input.

@@ -20,7 +20,7 @@ final class LabeledEditTextClickListener implements View.OnClickListener {
 		// password fields get all text selected.
 		if(!owner.editText.hasFocus()) {
 			owner.editText.requestFocus();
-			owner.showSoftKeyboard();
+			LabeledEditText.showKeyboard(owner);
 
 			if (owner.required) {
 				owner.editText.setText("");

@@ -20,7 +20,7 @@ final class LabeledEditTextEditorActionListener implements TextView.OnEditorActi
 		// runs.
 		switch (actionId) {
 			case EditorInfo.IME_ACTION_DONE:
-				owner.imeActionDone();
+				LabeledEditText.hideKeyboard(owner);
 				handled =  true;
 				break;
 		}

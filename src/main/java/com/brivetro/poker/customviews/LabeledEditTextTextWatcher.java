@@ -26,7 +26,7 @@ final class LabeledEditTextTextWatcher implements TextWatcher {
 		// Any change hides the error text.
 		owner.errorText.setVisibility(View.GONE);
 
-		owner.delegateOnTextChanged();
+		LabeledEditText.clearErrorFlag(owner);
 
 		if (count > 0) {
 			owner.updateBackground(owner.editText.hasFocus());

@@ -7,7 +7,7 @@ import com.brivetro.poker.networking.errors.ApiError;
  */
 
 @SuppressWarnings("serial")
-public final class ApiException extends Exception {
+public final class ApiException extends RuntimeException {
 	private ApiError details;
 
 	public ApiException() {

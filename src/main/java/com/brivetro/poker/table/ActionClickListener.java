@@ -16,7 +16,7 @@ final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.tableView.registerListener != null) {
-            this.tableView.registerListener.onActionClick();
+            this.tableView.registerListener.onRegister();
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.brivetro.poker.table;
 
-import org.a.a.b;
+import org.valtelor.tasks.Task;
 
 /**
  * Background body of JoinRoomFragment.autoJoin.
  */
-final class AutoJoinTask extends b
+final class AutoJoinTask extends Task
 {
 
-    public void a()
+    public void doWork()
     {
         try
         {

@@ -16,21 +16,21 @@ import com.brivetro.poker.customviews.LabeledEditText;
  * Binds the create-table form and posts toasts and loading changes to the main looper, so
  * createTable may report from another thread.
  */
-public final class CreateTableFragment extends TableFormFragment implements org.a.a.a.a_2, org.a.a.a.b {
+public final class CreateTableFragment extends TableFormFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     
     private View rootView;
 
-    private final org.a.a.a.c viewChangedNotifier = new org.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private Handler handler = new Handler(Looper.getMainLooper());
     
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         // Swap in this fragment's notifier while it is being created, then restore the previous one
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(viewChangedNotifier);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -57,11 +57,11 @@ public final class CreateTableFragment extends TableFormFragment implements org.
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewChangedNotifier.a((org.a.a.a.a_2) this);
+        viewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public final void a(final org.a.a.a.a_2 hasViews) {
+    public final void onViewChanged(final org.androidannotations.api.view.HasViews hasViews) {
         createButton = (Button) hasViews.findViewById(R.id.createButton);
         bigBlind = (LabeledEditText) hasViews.findViewById(R.id.bigBlindEt);
         minBuyIn = (LabeledEditText) hasViews.findViewById(R.id.minBuyInEt);
@@ -107,9 +107,9 @@ public final class CreateTableFragment extends TableFormFragment implements org.
             final Integer bigBlind, final Integer smallBlind, final Integer ante) {
         // The parent's createTable runs inside a() of the object passed here; any Throwable goes
         // to the default uncaught handler of the thread that runs it.
-        org.a.a.a_2.a(new org.a.a.b("", "") {
+        org.valtelor.tasks.TaskScheduler.schedule(new org.valtelor.tasks.Task("", "") {
             @Override
-            public final void a() {
+            public final void doWork() {
                 try {
                     CreateTableFragment.super.createTable(playersCount, maxBuyIn, minBuyIn, bigBlind, smallBlind, ante);
                 } catch (Throwable e) {

@@ -1,8 +1,8 @@
 package com.brivetro.poker.table;
 
 /**
- * Runnable that calls setLoading with the flag captured at construction, so it can be posted and
- * run later.
+ * Runnable that calls the inherited setLoading with the flag captured at construction, so it can
+ * be posted and run later.
  */
 final class DeferredRefreshTask implements Runnable {
     final StartMenuScreenFragment tableView;
@@ -15,6 +15,6 @@ final class DeferredRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.tableView.setLoading(this.animated);
+        this.tableView.superSetLoading(this.animated);
     }
 }

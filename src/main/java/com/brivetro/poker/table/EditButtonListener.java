@@ -20,8 +20,8 @@ final class EditButtonListener implements View.OnClickListener {
 			boolean noErrors = true;
 	
 			// The player count limit is 8, checked before the buy-ins.
-			if (Integer.parseInt(form.playersCountEt.a()) > 8) {
-				form.playersCountEt.a("Value must be smaller than or equal to 8");
+			if (Integer.parseInt(form.playersCount.a()) > 8) {
+				form.playersCount.a("Value must be smaller than or equal to 8");
 				noErrors = false;
 			}
 
@@ -40,14 +40,14 @@ final class EditButtonListener implements View.OnClickListener {
 				}
 	
 				if (noErrors) {
-					String smallBlind = form.smallBlindEt.a();
+					String smallBlind = form.smallBlind.a();
 	
-					String bigBlind = form.bigBlindEt.a();
+					String bigBlind = form.bigBlind.a();
 					if (Integer.parseInt(smallBlind) > Integer.parseInt(bigBlind)) {
-						form.bigBlindEt.a("Value must be greater than small blind");
+						form.bigBlind.a("Value must be greater than small blind");
 						noErrors = false;
 					} else if (Integer.parseInt(smallBlind) <= 0) {
-						form.smallBlindEt.a("Value must be greater than zero");
+						form.smallBlind.a("Value must be greater than zero");
 						noErrors = false;
 					}
 	
@@ -55,12 +55,12 @@ final class EditButtonListener implements View.OnClickListener {
 						// The spinner is started before the update is queued. Ante is parsed here
 						// but never range-checked.
 						form.setLoading(true);
-						String playersCountStr = form.playersCountEt.a();
+						String playersCountStr = form.playersCount.a();
 						String maxBuyInStr = form.maxBuyIn.a();
 						String minBuyInStr = form.minBuyIn.a();
-						String bigBlindStr = form.bigBlindEt.a();
-						String smallBlindStr = form.smallBlindEt.a();
-						String anteStr = form.anteEt.a();
+						String bigBlindStr = form.bigBlind.a();
+						String smallBlindStr = form.smallBlind.a();
+						String anteStr = form.ante.a();
 	
 						form.updateTable(Integer.valueOf(Integer.parseInt(playersCountStr)),
 								Integer.valueOf(Integer.parseInt(maxBuyInStr)),

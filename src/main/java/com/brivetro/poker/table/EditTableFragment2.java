@@ -15,11 +15,11 @@ import com.brivetro.poker.customviews.LabeledEditText;
 /**
  * Fragment for changing table settings
  */
-public final class EditTableFragment2 extends EditTableFragment implements org.a.a.a.a_2, org.a.a.a.b {
+public final class EditTableFragment2 extends EditTableFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 	/**
 	 * Kept for the fragment's lifetime; onCreate and onViewCreated both pass it on.
 	 */
-	private final org.a.a.a.c helper = new org.a.a.a.c();
+	private final org.androidannotations.api.view.OnViewChangedNotifier helper = new org.androidannotations.api.view.OnViewChangedNotifier();
 	private View rootView;
 	/**
 	 * Bound to the main looper, so work posted here runs on the UI thread whatever thread posts
@@ -31,10 +31,10 @@ public final class EditTableFragment2 extends EditTableFragment implements org.a
 	public final void onCreate(Bundle savedInstanceState) {
 		// The value returned here is passed back after super.onCreate, so the change lasts only
 		// for that call.
-		org.a.a.a.c previous = org.a.a.a.c.a(this.helper);
-		org.a.a.a.c.a((org.a.a.a.b) this);
+		org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.helper);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		super.onCreate(savedInstanceState);
-		org.a.a.a.c.a(previous);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
 	}
 
 	@Override
@@ -60,19 +60,19 @@ public final class EditTableFragment2 extends EditTableFragment implements org.a
 		super.onViewCreated(view, savedInstanceState);
 		// Runs after super.onViewCreated, once rootView is set, so lookups through findViewById
 		// can succeed.
-		this.helper.a((org.a.a.a.a_2) this);
+		this.helper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	/** Initializes views from xml file */
 	@Override
-	public final void a(org.a.a.a.a_2 finder) {
-		smallBlindEt = (LabeledEditText) finder.findViewById(R.id.smallBlindEt);
-		this.editButton = (Button) finder.findViewById(R.id.editButton);
-		anteEt = (LabeledEditText) finder.findViewById(R.id.anteEt);
-		playersCountEt = (LabeledEditText) finder.findViewById(R.id.playersCountEt);
+	public final void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+		smallBlind = (LabeledEditText) finder.findViewById(R.id.smallBlindEt);
+		this.submitButton = (Button) finder.findViewById(R.id.editButton);
+		ante = (LabeledEditText) finder.findViewById(R.id.anteEt);
+		playersCount = (LabeledEditText) finder.findViewById(R.id.playersCountEt);
 		this.maxBuyIn = (LabeledEditText) finder.findViewById(R.id.maxBuyInEt);
 		this.progressSpinner = (ImageView) finder.findViewById(R.id.progressSpinner);
-		this.bigBlindEt = (LabeledEditText) finder.findViewById(R.id.bigBlindEt);
+		this.bigBlind = (LabeledEditText) finder.findViewById(R.id.bigBlindEt);
 		this.minBuyIn = (LabeledEditText) finder.findViewById(R.id.minBuyInEt);
 
 		// The click listener is attached only when the layout has an editButton.
@@ -102,7 +102,7 @@ public final class EditTableFragment2 extends EditTableFragment implements org.a
 		final String tableId = "";
 		final String status = "";
 		
-		org.a.a.a_2.a(new UpdateTableTask(EditTableFragment2.this, tableId, status, playersCount, maxBuyIn,
+		org.valtelor.tasks.TaskScheduler.schedule(new UpdateTableTask(EditTableFragment2.this, tableId, status, playersCount, maxBuyIn,
 				minBuyIn, bigBlind, smallBlind, ante));
 	}
 

@@ -90,7 +90,7 @@ public final class InputsFragment extends Fragment {
                 submitButton.setOnClickListener(new LoginClickListener(InputsFragment.this));
 
                 // The login form starts with the saved "LOGIN" value.
-                loginField.b(PreferenceStore.getSavedString(getActivity(), "LOGIN"));
+                loginField.b(PreferenceStore.getString(getActivity(), "LOGIN"));
                 progressSpinner = (ImageView) v.findViewById(R.id.progressSpinner);
                 break;
             case REGISTRATION:

@@ -10,31 +10,31 @@ import android.widget.TextView;
 
 import com.brivetro.poker.R;
 
-import org.a.a.a.a_2;
-import org.a.a.a.b;
-import org.a.a.a.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates fragment_intro, assigns the views and the finish click, then binds the page.
  */
-public final class IntroScreenFragment extends IntroFragment implements a_2, b
+public final class IntroScreenFragment extends IntroFragment implements HasViews, OnViewChangedListener
 {
 
-    private final c injector;
+    private final OnViewChangedNotifier injector;
     private View rootView;
 
     public IntroScreenFragment()
     {
-        injector = new c();
+        injector = new OnViewChangedNotifier();
     }
 
     @Override
     public void onCreate(Bundle bundle)
     {
-        c origin = c.a(injector);
-        c.a((b) this);
+        OnViewChangedNotifier origin = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         super.onCreate(bundle);
-        c.a(origin);
+        OnViewChangedNotifier.replaceNotifier(origin);
     }
 
     @Override
@@ -60,11 +60,11 @@ public final class IntroScreenFragment extends IntroFragment implements a_2, b
     {
         super.onViewCreated(view, bundle);
         // Views are assigned here, after rootView exists, because findViewById depends on it.
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(a_2 hasViews)
+    public void onViewChanged(HasViews hasViews)
     {
         introText = (TextView) hasViews.findViewById(R.id.introTextView);
         finishButton = (Button) hasViews.findViewById(R.id.introFinishBtn);

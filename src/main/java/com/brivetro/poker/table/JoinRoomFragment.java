@@ -13,25 +13,25 @@ import android.widget.TextView;
 import com.brivetro.poker.R;
 import com.brivetro.poker.customviews.LabeledEditText;
 
-import org.a.a.a.a_2;
-import org.a.a.a.b;
-import org.a.a.a.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Assigns the join-room views and moves the join off the main thread. Loading and error UI updates
  * are posted back to the main thread.
  */
-public final class JoinRoomFragment extends JoinTableFragment implements a_2, b
+public final class JoinRoomFragment extends JoinTableFragment implements HasViews, OnViewChangedListener
 {
 
-    private final c injector;
+    private final OnViewChangedNotifier injector;
     private View rootView;
     private Handler handler;
 
     public JoinRoomFragment()
     {
     	
-        injector = new c();
+        injector = new OnViewChangedNotifier();
         // Bound to the main looper, so setLoading and showError can be called from the background
         // tasks.
         handler = new Handler(Looper.getMainLooper());
@@ -41,10 +41,10 @@ public final class JoinRoomFragment extends JoinTableFragment implements a_2, b
     @Override
     public void onCreate(Bundle bundle)
     {
-        c origin = c.a(injector);
-        c.a((b) this);
+        OnViewChangedNotifier origin = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         super.onCreate(bundle);
-        c.a(origin);
+        OnViewChangedNotifier.replaceNotifier(origin);
     }
 
     @Override
@@ -68,11 +68,11 @@ public final class JoinRoomFragment extends JoinTableFragment implements a_2, b
     {
         super.onViewCreated(view, bundle);
         // Views are assigned here, after rootView exists.
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(a_2 hasViews)
+    public void onViewChanged(HasViews hasViews)
     {
         joinButton = (Button) hasViews.findViewById(R.id.joinButton);
         tokenInput = (LabeledEditText) hasViews.findViewById(R.id.tokenEdt);
@@ -103,13 +103,13 @@ public final class JoinRoomFragment extends JoinTableFragment implements a_2, b
     // Runs on a background executor.
     @Override
     public void autoJoin() {
-    	org.a.a.a_2.a(new AutoJoinTask(this, "", ""));
+    	org.valtelor.tasks.TaskScheduler.schedule(new AutoJoinTask(this, "", ""));
     }
 
     // Runs on a background executor.
     @Override
     public void joinTable(String tableToken) {
-    	org.a.a.a_2.a(new JoinTask(this, "", "", tableToken));
+    	org.valtelor.tasks.TaskScheduler.schedule(new JoinTask(this, "", "", tableToken));
     }
 
     // Inherited implementations, reached from the posted tasks.

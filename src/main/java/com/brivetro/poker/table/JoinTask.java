@@ -1,15 +1,15 @@
 package com.brivetro.poker.table;
 
-import org.a.a.b;
+import org.valtelor.tasks.Task;
 
 /**
  * Background body of JoinRoomFragment.joinTable. It carries the token taken at the moment the join
  * was requested.
  */
-final class JoinTask extends b
+final class JoinTask extends Task
 {
 
-    public void a()
+    public void doWork()
     {
         try
         {

@@ -16,6 +16,6 @@ final class SeatTouchListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        return StartMenuScreenFragment.onSeatTouch(event, v);
+        return StartMenuScreenFragment.touchPressEffectAlt(event, v);
     }
 }

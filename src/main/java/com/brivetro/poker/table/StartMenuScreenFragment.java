@@ -12,33 +12,33 @@ import android.widget.RelativeLayout;
 
 import com.brivetro.poker.R;
 
-import org.a.a.a.a_2;
-import org.a.a.a.b;
-import org.a.a.a.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Assigns the start-menu views and their click and touch listeners. setLoading is always posted to
  * the main thread.
  */
 public final class StartMenuScreenFragment extends StartMenuFragment implements
-        a_2, b {
+        HasViews, OnViewChangedListener {
 
-    private final c injector;
+    private final OnViewChangedNotifier injector;
     private View rootView;
     private Handler handler;
 
     public StartMenuScreenFragment() {
-        injector = new c();
+        injector = new OnViewChangedNotifier();
         // Bound to the main looper, so setLoading can be called from any thread.
         handler = new Handler(Looper.getMainLooper());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        c origin = c.a(injector);
-        c.a((b) this);
+        OnViewChangedNotifier origin = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         super.onCreate(bundle);
-        c.a(origin);
+        OnViewChangedNotifier.replaceNotifier(origin);
     }
 
     @Override
@@ -61,11 +61,11 @@ public final class StartMenuScreenFragment extends StartMenuFragment implements
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Views are assigned here, after rootView exists.
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         progressSpinner = (ImageView) hasViews.findViewById(R.id.progressSpinner);
         autoSignUpButton = (Button) hasViews.findViewById(R.id.autoSignUp);
         menuLayout = (RelativeLayout) hasViews.findViewById(R.id.relativeLayoutStartMenu);

@@ -645,8 +645,8 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
     public final void showHoleCards(Card card, Card card2) {
         // Card images need the activity, so a detached fragment skips drawing.
         if (getActivity() != null) {
-            setCardImage(this.holeCard1, CardImages.getSizedCardImage(BlindSize.SMALL, card, getActivity()));
-            setCardImage(this.holeCard2, CardImages.getSizedCardImage(BlindSize.SMALL, card2, getActivity()));
+            setCardImage(this.holeCard1, CardImages.getCardImageResource(BlindSize.SMALL, card, getActivity()));
+            setCardImage(this.holeCard2, CardImages.getCardImageResource(BlindSize.SMALL, card2, getActivity()));
         }
     }
 

@@ -88,33 +88,33 @@ public final class TableFragment2 extends TableFragment implements HasViews, OnV
 	 */
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		potSizeTv = (TextView) hasViews.findViewById(R.id.potSizeTv);
-		foldButton = (Button) hasViews.findViewById(R.id.foldButton);
-		raisePanelLayout = (RelativeLayout) hasViews.findViewById(R.id.raisePanelRL);
-		secondCardImage = (ImageView) hasViews.findViewById(R.id.secondCardIv);
-		arrowSwipeImage = (ImageView) hasViews.findViewById(R.id.arrowSwipeIv);
-		card3Image = (ImageView) hasViews.findViewById(R.id.card3IMG);
-		infoButton = (Button) hasViews.findViewById(R.id.infoButton);
+		potText = (TextView) hasViews.findViewById(R.id.potSizeTv);
+		sitOutButton = (Button) hasViews.findViewById(R.id.foldButton);
+		leftPanel = (RelativeLayout) hasViews.findViewById(R.id.raisePanelRL);
+		holeCard2 = (ImageView) hasViews.findViewById(R.id.secondCardIv);
+		arrowIcon = (ImageView) hasViews.findViewById(R.id.arrowSwipeIv);
+		flopCard3 = (ImageView) hasViews.findViewById(R.id.card3IMG);
+		sitButton = (Button) hasViews.findViewById(R.id.infoButton);
 		betsTable = (BetsTableEllipseView) hasViews.findViewById(R.id.betsLayout);
 		toastText = (TextView) hasViews.findViewById(R.id.toastTv);
-		buyButton = (Button) hasViews.findViewById(R.id.buyButton);
-		card1Image = (ImageView) hasViews.findViewById(R.id.card1IMG);
-		gameLayout = (RelativeLayout) hasViews.findViewById(R.id.gameRL);
-		raiseSeekBar = (VerticalSeekBar) hasViews.findViewById(R.id.raiseSeekBar);
-		showRaisePanelButton = (Button) hasViews.findViewById(R.id.showRaisePanelButton);
+		tipButton = (Button) hasViews.findViewById(R.id.buyButton);
+		flopCard1 = (ImageView) hasViews.findViewById(R.id.card1IMG);
+		rootLayout = (RelativeLayout) hasViews.findViewById(R.id.gameRL);
+		betSlider = (VerticalSeekBar) hasViews.findViewById(R.id.raiseSeekBar);
+		raiseButton = (Button) hasViews.findViewById(R.id.showRaisePanelButton);
 		connectionIcon = (ConnectionIcon) hasViews.findViewById(R.id.connectionStatusIv);
-		raiseButton2 = (Button) hasViews.findViewById(R.id.raiseButton);
-		nextButton = (Button) hasViews.findViewById(R.id.nextButton);
-		editButton = (Button) hasViews.findViewById(R.id.editButton);
-		seatsTable = (PlayersTableEllipseView) hasViews.findViewById(R.id.seatsLayout);
-		card4Image = (ImageView) hasViews.findViewById(R.id.card4IMG);
-		callButton2 = (Button) hasViews.findViewById(R.id.callButton);
-		card5Image = (ImageView) hasViews.findViewById(R.id.card5IMG);
-		arrowSwipeText = (TextView) hasViews.findViewById(R.id.arrowSwipeTv);
-		gameButtonsLayout = (LinearLayout) hasViews.findViewById(R.id.gameButtonsLL);
-		card2Image = (ImageView) hasViews.findViewById(R.id.card2IMG);
-		cardsLayout = (RelativeLayout) hasViews.findViewById(R.id.cardsLayout);
-		firstCardImage = (ImageView) hasViews.findViewById(R.id.firstCardIv);
+		betButton = (Button) hasViews.findViewById(R.id.raiseButton);
+		rebuyButton = (Button) hasViews.findViewById(R.id.nextButton);
+		checkButton = (Button) hasViews.findViewById(R.id.editButton);
+		playersTable = (PlayersTableEllipseView) hasViews.findViewById(R.id.seatsLayout);
+		turnCard = (ImageView) hasViews.findViewById(R.id.card4IMG);
+		callButton = (Button) hasViews.findViewById(R.id.callButton);
+		riverCard = (ImageView) hasViews.findViewById(R.id.card5IMG);
+		arrowLabel = (TextView) hasViews.findViewById(R.id.arrowSwipeTv);
+		rightPanel = (LinearLayout) hasViews.findViewById(R.id.gameButtonsLL);
+		flopCard2 = (ImageView) hasViews.findViewById(R.id.card2IMG);
+		bottomPanel = (RelativeLayout) hasViews.findViewById(R.id.cardsLayout);
+		holeCard1 = (ImageView) hasViews.findViewById(R.id.firstCardIv);
 		{
 			View view = hasViews.findViewById(R.id.raisePlusButton);
 			if (view != null) {
@@ -181,7 +181,7 @@ public final class TableFragment2 extends TableFragment implements HasViews, OnV
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View paramView) {
-						onLeaveSeat();
+						onSitOut();
 					}
 
 				});

@@ -16,6 +16,6 @@ final class TipTouchListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        return StartMenuScreenFragment.onTipTouch(event, v);
+        return StartMenuScreenFragment.touchPressEffect(event, v);
     }
 }

@@ -1,6 +1,6 @@
 package com.brivetro.poker.table;
 
-final class UpdateTableTask extends org.a.a.b {
+final class UpdateTableTask extends org.valtelor.tasks.Task {
     final EditTableFragment2 activity;
     final Integer playersCount;
     final Integer maxBuyIn;
@@ -21,7 +21,7 @@ final class UpdateTableTask extends org.a.a.b {
 	 }
 
     @Override
-	public final void a() {
+	public final void doWork() {
         try {
 	        // Calls the inherited update, because updateTable would only queue another task.
 	        this.activity.superUpdateTable(playersCount, maxBuyIn, minBuyIn, bigBlind, smallBlind, ante);

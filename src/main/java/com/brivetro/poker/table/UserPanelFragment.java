@@ -13,18 +13,18 @@ import com.brivetro.poker.R;
  * Concrete user menu inflating fragment_user_panel and wiring its five buttons to the panel
  * listener.
  */
-public final class UserPanelFragment extends MenuPanelFragment implements org.a.a.a.a_2, org.a.a.a.b {
+public final class UserPanelFragment extends MenuPanelFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-	private final org.a.a.a.c helper = new org.a.a.a.c();
+	private final org.androidannotations.api.view.OnViewChangedNotifier helper = new org.androidannotations.api.view.OnViewChangedNotifier();
 	
 	private View view;
 	
 	@Override
 	public void onCreate(Bundle arg0) {
-		org.a.a.a.c helper2 = org.a.a.a.c.a(helper);
-		org.a.a.a.c.a((org.a.a.a.b) this);
+		org.androidannotations.api.view.OnViewChangedNotifier helper2 = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(helper);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		super.onCreate(arg0);
-		org.a.a.a.c.a(helper2);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(helper2);
 	}
 	
 	@Override
@@ -49,11 +49,11 @@ public final class UserPanelFragment extends MenuPanelFragment implements org.a.
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Binding happens only once the view exists, since lookups go through findViewById.
-		helper.a((org.a.a.a.a_2) this);
+		helper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
-	public final void a(org.a.a.a.a_2 target) {
+	public final void onViewChanged(org.androidannotations.api.view.HasViews target) {
 		
 		this.watchIcon = (ImageView) target.findViewById(R.id.progressSpinner);
 		this.watchButton = (Button) target.findViewById(R.id.watchTableBtn);

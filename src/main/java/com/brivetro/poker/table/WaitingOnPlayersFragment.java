@@ -19,23 +19,23 @@ import com.brivetro.poker.gameplay.jsonobjects.Table;
  * Binds the waiting-room views and posts refreshSeats, setInviteShown, setStartShown and
  * updateTable to the main looper, so these may be called from any thread.
  */
-public final class WaitingOnPlayersFragment extends TableLobbyFragment implements org.a.a.a.a_2, org.a.a.a.b {
+public final class WaitingOnPlayersFragment extends TableLobbyFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private View rootView;
 
-    private final org.a.a.a.c viewChangedNotifier = new org.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private Handler handler = new Handler(Looper.getMainLooper());
     
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         // Swap in this fragment's notifier while it is being created, then restore the previous one
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(viewChangedNotifier);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         // The adapter is in place before super.onCreate runs.
         seatsAdapter = SeatsAdapter.getInstance(getActivity());
         super.onCreate(savedInstanceState);
-        org.a.a.a.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class WaitingOnPlayersFragment extends TableLobbyFragment implement
         super.onViewCreated(view, savedInstanceState);
         // This runs after super.onViewCreated, so rootView is already set for the findViewById
         // lookups that follow.
-        viewChangedNotifier.a((org.a.a.a.a_2) this);
+        viewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     /**
@@ -73,7 +73,7 @@ public final class WaitingOnPlayersFragment extends TableLobbyFragment implement
      * layout lacks; setup() runs last, after every field is assigned.
      */
     @Override
-    public final void a(final org.a.a.a.a_2 hasViews) {
+    public final void onViewChanged(final org.androidannotations.api.view.HasViews hasViews) {
         seatsList = (ListView) hasViews.findViewById(R.id.playerListView);
         inviteButton = (HideableButton) hasViews.findViewById(R.id.playButton);
         buyInInput = (SubmissibleLabeledEditText) hasViews.findViewById(R.id.buyInEt);
@@ -144,9 +144,9 @@ public final class WaitingOnPlayersFragment extends TableLobbyFragment implement
     public final void loadTable(final String value) {
         // The parent's loadTable runs inside a() of the object passed here; any Throwable goes to
         // the default uncaught handler of the thread that runs it.
-        org.a.a.a_2.a(new org.a.a.b("", "") {
+        org.valtelor.tasks.TaskScheduler.schedule(new org.valtelor.tasks.Task("", "") {
             @Override
-            public final void a() {
+            public final void doWork() {
                 try {
                     WaitingOnPlayersFragment.super.loadTable(value);
                 } catch (Throwable e) {

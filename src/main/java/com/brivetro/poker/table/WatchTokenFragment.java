@@ -16,9 +16,9 @@ import com.brivetro.poker.customviews.LabeledEditText;
  * Concrete token screen. It inflates fragment_token, binds the views the base class needs, and
  * posts view changes to the main looper.
  */
-public final class WatchTokenFragment extends TokenEntryFragment implements org.a.a.a.a_2, org.a.a.a.b {
+public final class WatchTokenFragment extends TokenEntryFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-	private final org.a.a.a.c helper = new org.a.a.a.c();
+	private final org.androidannotations.api.view.OnViewChangedNotifier helper = new org.androidannotations.api.view.OnViewChangedNotifier();
 	
 	private View view;
 	private Handler handler = new Handler(Looper.getMainLooper());
@@ -27,10 +27,10 @@ public final class WatchTokenFragment extends TokenEntryFragment implements org.
 	public void onCreate(Bundle arg0) {
 		// The value returned here is handed back after super.onCreate, so the change applies only
 		// around that call.
-		org.a.a.a.c helper2 = org.a.a.a.c.a(helper);
-		org.a.a.a.c.a((org.a.a.a.b) this);
+		org.androidannotations.api.view.OnViewChangedNotifier helper2 = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(helper);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		super.onCreate(arg0);
-		org.a.a.a.c.a(helper2);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(helper2);
 	}
 	
 	@Override
@@ -57,11 +57,11 @@ public final class WatchTokenFragment extends TokenEntryFragment implements org.
 		super.onViewCreated(view, savedInstanceState);
 		// Binding happens only once the view exists, since a() looks views up through
 		// findViewById.
-		helper.a((org.a.a.a.a_2) this);
+		helper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
-	public final void a(org.a.a.a.a_2 target) {
+	public final void onViewChanged(org.androidannotations.api.view.HasViews target) {
 		
 		this.watchButton = (Button) target.findViewById(R.id.watcherButton);
     	this.tokenInput = (LabeledEditText) target.findViewById(R.id.tokenEdt);
@@ -101,10 +101,10 @@ public final class WatchTokenFragment extends TokenEntryFragment implements org.
 
 	@Override
 	public void joinTable(final String token) {
-		org.a.a.a_2.a(new org.a.a.b("", "") {
+		org.valtelor.tasks.TaskScheduler.schedule(new org.valtelor.tasks.Task("", "") {
 			
 			@Override
-			public void a() {
+			public void doWork() {
 				
 				try {
                     // Any throwable goes to the default uncaught handler instead of escaping a().

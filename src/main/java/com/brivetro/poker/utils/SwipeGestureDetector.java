@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 /**
  * Class that creates swiping gesture for event handling
  */
-public final class SwipeGestureDetector extends android.support.v4.view.q implements GestureDetector.OnDoubleTapListener {
+public final class SwipeGestureDetector extends GestureDetector implements GestureDetector.OnDoubleTapListener {
 
     private SwipeCallback listener;
 
@@ -19,7 +19,7 @@ public final class SwipeGestureDetector extends android.support.v4.view.q implem
         // callback.
         super(context, new SwipeGestureListener(callback));
         listener = callback;
-        a(this);
+        setOnDoubleTapListener(this);
     }
 
     @Override

@@ -40,7 +40,7 @@ public abstract class ApiError {
      * @param json Json Object holding API request response.
      * @return true if response is error response
      */
-    public static boolean isErrorResponse(final JSONObject json) {
+    public static boolean isResponseError(final JSONObject json) {
         // Matches "error" anywhere in the serialized text, in keys or values, including "errors".
         // Serializations of 13 characters or fewer are rejected.
         return json.toString().contains("error") && json.toString().length() > 13;

@@ -1,0 +1,26 @@
+package com.brivetro.poker.table;
+
+import android.view.View;
+
+final class YesNoConfirmClickListener implements View.OnClickListener {
+
+    final YesNoDialogFragment fragment;
+
+    YesNoConfirmClickListener(final YesNoDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Reports the confirmation through onConfirm, then always closes the dialog.
+     */
+    @Override
+    public final void onClick(View view) {
+        if (fragment.listener != null) {
+            YesNoCallback callback = fragment.listener;
+            callback.onConfirm();
+        }
+
+        fragment.dismiss();
+    }
+
+}
