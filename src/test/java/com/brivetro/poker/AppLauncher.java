@@ -34,7 +34,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        cardroom.GameServer.start();
+        AppTestSupport.startServer();
         Activity activity = Robolectric.buildActivity(MainActivity_.class).setup().visible().get();
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper();

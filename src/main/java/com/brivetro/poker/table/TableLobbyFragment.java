@@ -98,7 +98,7 @@ public class TableLobbyFragment extends Fragment implements Observer {
 		}
 		
 		if (tipManager.shouldShow(tip) && tipDisplay != null) {
-			tipDisplay.onEvent(tipManager.getTip(tip));
+			tipDisplay.onEvent(tipManager.getMessage(tip));
 		}
 	}
 

@@ -38,10 +38,6 @@ public class TipManager {
         }
     }
 
-    public Token getTip(TipType tip) {
-        return getMessage(tip);
-    }
-
     public static void onRegistered(Context context) {
         for (TipType tip : TipType.values()) {
             PreferenceStore.putBoolean(context, tip.name() + "_SHOWN", false);
