@@ -10,7 +10,7 @@ public final class DrawThread extends Thread {
     
     public final SurfaceHolder holder;
     public ParticleSurface surface;
-    public boolean running = false;
+    public volatile boolean running = false;
  
     /**
      * サーフェイス描画スレッドのコンストラクタ.
