@@ -3,10 +3,21 @@ package com.brivetro.poker;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.brivetro.poker.api.WebSocketManager;
+import com.brivetro.poker.gameplay.TableState;
+import com.brivetro.poker.networking.PokerApi;
+import com.brivetro.poker.networking.jsonobjects.LoggedUser;
+import com.brivetro.poker.utils.PreferenceStore;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.robolectric.RuntimeEnvironment;
+
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -47,5 +58,42 @@ public final class AppTestSupport {
     public static Intent nextStarted(Activity activity) {
         ShadowLooper.idleMainLooper();
         return shadow(activity).getNextStartedActivity();
+    }
+
+    /** Closes the app's channel that an earlier test left open, with its queued messages. */
+    public static void closeChannel() {
+        ShadowLooper.idleMainLooper();
+        WebSocketManager channel = WebSocketManager.getInstance();
+        channel.getMessageQueue().deleteObservers();
+        channel.deleteObservers();
+        channel.disconnect();
+        channel.getMessageQueue().clear();
+    }
+
+    /** Registers a new user through PokerApi and logs it in. */
+    public static LoggedUser register(String name) {
+        String email = name + System.nanoTime() + "@t6.example";
+        List<BasicNameValuePair> form = new ArrayList<>();
+        form.add(new BasicNameValuePair("user[email]", email));
+        form.add(new BasicNameValuePair("user[name]", name));
+        form.add(new BasicNameValuePair("user[password]", "secret1"));
+        form.add(new BasicNameValuePair("user[password_confirmation]", "secret1"));
+        PokerApi.fetchUsers(form);
+        List<BasicNameValuePair> credentials = new ArrayList<>();
+        credentials.add(new BasicNameValuePair("email", email));
+        credentials.add(new BasicNameValuePair("password", "secret1"));
+        return PokerApi.createSession(credentials);
+    }
+
+    /** Stores the user as StartMenuActivity does after a login. */
+    public static void signIn(LoggedUser user) {
+        TableState state = TableState.getInstance();
+        state.setTableToken(user.getUser_token());
+        state.setUserId(user.getUser_id());
+        state.setPlayerName(user.getUser_id());
+        state.markReady();
+        PreferenceStore.setLogin(RuntimeEnvironment.getApplication(), user.getEmail());
+        PreferenceStore.setAuthToken(RuntimeEnvironment.getApplication(), user.getUser_token());
+        PreferenceStore.setId(RuntimeEnvironment.getApplication(), user.getUser_id());
     }
 }

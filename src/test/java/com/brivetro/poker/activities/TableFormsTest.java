@@ -7,13 +7,10 @@ import android.widget.TextView;
 
 import com.brivetro.poker.AppTestSupport;
 import com.brivetro.poker.R;
-import com.brivetro.poker.api.WebSocketManager;
 import com.brivetro.poker.customviews.LabeledEditText;
 import com.brivetro.poker.gameplay.TableState;
 import com.brivetro.poker.gameplay.jsonobjects.Table;
 import com.brivetro.poker.networking.PokerApi;
-import com.brivetro.poker.networking.jsonobjects.LoggedUser;
-import com.brivetro.poker.utils.PreferenceStore;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
@@ -41,33 +38,8 @@ public class TableFormsTest {
     @Before
     public void logIn() throws Exception {
         AppTestSupport.startServer();
-        ShadowLooper.idleMainLooper();
-        // A channel an earlier test left open would feed this test its tables' messages.
-        WebSocketManager channel = WebSocketManager.getInstance();
-        channel.getMessageQueue().deleteObservers();
-        channel.deleteObservers();
-        channel.disconnect();
-        channel.getMessageQueue().clear();
-        String email = "forms" + System.nanoTime() + "@t6.example";
-        List<BasicNameValuePair> form = new ArrayList<>();
-        form.add(new BasicNameValuePair("user[email]", email));
-        form.add(new BasicNameValuePair("user[name]", "Owner"));
-        form.add(new BasicNameValuePair("user[password]", "secret1"));
-        form.add(new BasicNameValuePair("user[password_confirmation]", "secret1"));
-        PokerApi.fetchUsers(form);
-        List<BasicNameValuePair> credentials = new ArrayList<>();
-        credentials.add(new BasicNameValuePair("email", email));
-        credentials.add(new BasicNameValuePair("password", "secret1"));
-        LoggedUser user = PokerApi.createSession(credentials);
-        // As StartMenuActivity does after a login.
-        TableState state = TableState.getInstance();
-        state.setTableToken(user.getUser_token());
-        state.setUserId(user.getUser_id());
-        state.setPlayerName(user.getUser_id());
-        state.markReady();
-        PreferenceStore.setLogin(RuntimeEnvironment.getApplication(), email);
-        PreferenceStore.setAuthToken(RuntimeEnvironment.getApplication(), user.getUser_token());
-        PreferenceStore.setId(RuntimeEnvironment.getApplication(), user.getUser_id());
+        AppTestSupport.closeChannel();
+        AppTestSupport.signIn(AppTestSupport.register("Owner"));
     }
 
     private static LabeledEditText field(Activity activity, int id) {

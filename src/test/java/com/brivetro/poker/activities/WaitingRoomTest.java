@@ -18,7 +18,6 @@ import com.brivetro.poker.gameplay.jsonobjects.Table;
 import com.brivetro.poker.networking.ApiException;
 import com.brivetro.poker.networking.PokerApi;
 import com.brivetro.poker.networking.jsonobjects.LoggedUser;
-import com.brivetro.poker.utils.PreferenceStore;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
@@ -50,37 +49,10 @@ public class WaitingRoomTest {
     @Before
     public void logIn() throws Exception {
         AppTestSupport.startServer();
-        ShadowLooper.idleMainLooper();
-        // A channel an earlier test left open would feed this test its tables' messages.
-        WebSocketManager channel = WebSocketManager.getInstance();
-        channel.getMessageQueue().deleteObservers();
-        channel.deleteObservers();
-        channel.disconnect();
-        channel.getMessageQueue().clear();
-        other = register("Bob");
-        me = register("Ann");
-        // As StartMenuActivity does after a login.
-        TableState state = TableState.getInstance();
-        state.setTableToken(me.getUser_token());
-        state.setUserId(me.getUser_id());
-        state.setPlayerName(me.getUser_id());
-        state.markReady();
-        PreferenceStore.setAuthToken(RuntimeEnvironment.getApplication(), me.getUser_token());
-        PreferenceStore.setId(RuntimeEnvironment.getApplication(), me.getUser_id());
-    }
-
-    private static LoggedUser register(String name) {
-        String email = name + System.nanoTime() + "@t6.example";
-        List<BasicNameValuePair> form = new ArrayList<>();
-        form.add(new BasicNameValuePair("user[email]", email));
-        form.add(new BasicNameValuePair("user[name]", name));
-        form.add(new BasicNameValuePair("user[password]", "secret1"));
-        form.add(new BasicNameValuePair("user[password_confirmation]", "secret1"));
-        PokerApi.fetchUsers(form);
-        List<BasicNameValuePair> credentials = new ArrayList<>();
-        credentials.add(new BasicNameValuePair("email", email));
-        credentials.add(new BasicNameValuePair("password", "secret1"));
-        return PokerApi.createSession(credentials);
+        AppTestSupport.closeChannel();
+        other = AppTestSupport.register("Bob");
+        me = AppTestSupport.register("Ann");
+        AppTestSupport.signIn(me);
     }
 
     /** The other player opens a table (buy-in 100 to 500). */
