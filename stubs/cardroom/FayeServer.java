@@ -179,13 +179,28 @@ final class FayeServer extends WebSocketServer {
 			send(conn, message);
 	}
 
-	private static void send(WebSocket conn, JsonObject message) {
+	private void send(WebSocket conn, JsonObject message) {
 		JsonArray batch = new JsonArray();
 		batch.add(message);
 		try {
 			conn.send(batch.toString());
+			flushLater(conn);
 		} catch (WebsocketNotConnectedException e) {
 			// Gone meanwhile: onClose drops it.
 		}
+	}
+
+	/**
+	 * Java-WebSocket's selector thread, when it has just emptied a connection's queue, sets the
+	 * connection back to read-only and can so drop the write that another thread queued meanwhile:
+	 * the message would wait for the client's next frame. Asks again until the queue is empty.
+	 */
+	private void flushLater(WebSocket conn) {
+		timer.schedule(() -> {
+			if (conn.isOpen() && conn.hasBufferedData()) {
+				onWriteDemand(conn);
+				flushLater(conn);
+			}
+		}, 20, TimeUnit.MILLISECONDS);
 	}
 }

@@ -77,7 +77,7 @@ public class TableActivityTest {
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         TableState.getInstance().deleteObservers();
         LobbyState.getInstance().deleteObservers();
-        WebSocketManager.getInstance().disconnect();
+        AppTestSupport.closeChannel();
     }
 
     @Test

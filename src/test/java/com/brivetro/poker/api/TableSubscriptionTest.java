@@ -33,6 +33,8 @@ public class TableSubscriptionTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer();
+        // Messages that an earlier test left queued would be taken for this table's.
+        AppTestSupport.closeChannel();
         state = TableState.getInstance();
         state.addObserver(recorder);
     }
