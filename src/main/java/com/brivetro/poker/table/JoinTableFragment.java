@@ -51,8 +51,8 @@ public class JoinTableFragment extends Fragment {
         if (isAutoJoin) {
             tokenInput.setVisibility(View.GONE);
             autoJoinLabel.setVisibility(View.VISIBLE);
-            autoJoin();
             setLoading(true);
+            autoJoin();
         }
     }
     

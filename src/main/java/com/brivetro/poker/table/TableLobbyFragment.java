@@ -127,8 +127,9 @@ public class TableLobbyFragment extends Fragment implements Observer {
 	}
 
 	private boolean isCreatorMode() {
-		// False whenever the fragment has no arguments, whatever isOwner holds.
-		return getArguments() == null ? false : isOwner;
+		// False whenever the fragment has no arguments; otherwise the creator, or a player seen to
+		// be the owner.
+		return getArguments() == null ? false : getArguments().getBoolean("creatorMode") || isOwner;
 	}
 
 	public void loadTable(String userId) {

@@ -111,6 +111,9 @@ public class TableActivityTest {
         }
         // Ann, first in the deal, wins the showdown: her chips, the result and both hands shown.
         await(() -> text(R.id.toastTv).equals("You won 40 chips!"));
+        // The message view has been laid out with room for its line, so the animation shows it.
+        View toast = activity.findViewById(R.id.toastTv);
+        assertTrue(toast.getWidth() > 0 && toast.getHeight() > 0);
         assertEquals("WINNER", seatName(owner));
         assertEquals("520", text(seat(owner), R.id.view_playerseat_call_tv));
         List<Card> mine = hand(serverDeal(), owner).getCardsToShow();

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,6 +180,18 @@ public class WaitingRoomTest {
         assertFalse(room.getBooleanExtra("creatorMode", true));
         assertFalse(room.getBooleanExtra("isAutoJoin", true));
         assertEquals(table.getId(), TableState.getInstance().getTable().getId());
+    }
+
+    @Test
+    public void theCreatorGetsTheOwnersTipAndAPlayerThePlayersTip() throws Exception {
+        createAsOwner();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tip_joined_table_owner), shownTip());
+        joinAsPlayer(otherOpensTable());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tip_joined_table_normal), shownTip());
+    }
+
+    private static String shownTip() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fragment_tip_tip_tv)).getText().toString();
     }
 
     @Test
