@@ -15,7 +15,7 @@ public abstract class Task implements Runnable {
     int delay;
 
     private AtomicBoolean started = new AtomicBoolean();
-    private long startTime;
+    long startTime;  // When a delayed task is due, set by TaskScheduler.schedule
 
     /**
      * Instantiates a new task.
@@ -64,7 +64,7 @@ public abstract class Task implements Runnable {
                     }
                     if (nextTask != null) {
                         if (nextTask.delay != 0) {
-                            nextTask.delay = Math.max(0, (int) (startTime - System.currentTimeMillis()));
+                            nextTask.delay = Math.max(0, (int) (nextTask.startTime - System.currentTimeMillis()));
                         }
                         // The TaskScheduler class lock is already held here; schedule synchronizes
                         // on the same monitor, so re-entering it is allowed.

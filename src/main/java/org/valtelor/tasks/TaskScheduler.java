@@ -30,6 +30,7 @@ public class TaskScheduler {
     public static synchronized void schedule(Task task) {
         Future<?> future = null;
         boolean schedule = false;
+        task.startTime = System.currentTimeMillis() + task.delay;
 
         if (task.uniqueId != null) {
             String uniqueId = task.uniqueId;

@@ -73,10 +73,27 @@ public class TaskSchedulerTest {
 
     @Test
     public void delayedTaskStartsAfterItsDelay() throws Exception {
+        assertDelayKept("");
+        // Also when it waits behind a short task of its id.
+        String id = "job-" + System.nanoTime();
+        TaskScheduler.schedule(new Task("", id) {
+            @Override
+            public void doWork() {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        assertDelayKept(id);
+    }
+
+    private static void assertDelayKept(String id) throws Exception {
         CountDownLatch ran = new CountDownLatch(1);
         long[] startedAfter = new long[1];
         long scheduledAt = System.nanoTime();
-        Task task = new Task("", "") {
+        Task task = new Task("", id) {
             @Override
             public void doWork() {
                 startedAfter[0] = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - scheduledAt);

@@ -40,6 +40,14 @@ public class CreateTableActivity extends ActionBarActivity
   }
 
   @Override
+  protected void onDestroy()
+  {
+    // A screen left before "connected" arrives stops observing, so it opens nothing later.
+    TableState.getInstance().deleteObserver(this);
+    super.onDestroy();
+  }
+
+  @Override
   public final void onSubmit(Integer numPlayers, Integer maxBuyIn, Integer minBuyIn, Integer bigBlind, Integer smallBlind, Integer ante)
     throws ApiException
   {

@@ -34,6 +34,14 @@ public class JoinRoomActivity extends ActionBarActivity
   }
 
   @Override
+  protected void onDestroy()
+  {
+    // A screen left before "connected" arrives stops observing, so it opens nothing later.
+    LobbyState.getInstance().deleteObserver(this);
+    super.onDestroy();
+  }
+
+  @Override
   public final void onSubmit() {
     // Does nothing if the lobby is not ready, so submitting early neither subscribes nor
     // navigates.

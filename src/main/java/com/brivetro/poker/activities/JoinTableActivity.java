@@ -58,6 +58,14 @@ public class JoinTableActivity extends ActionBarActivity
   }
 
   @Override
+  protected void onDestroy()
+  {
+    // A screen left before "connected" arrives stops observing, so it opens nothing later.
+    TableState.getInstance().deleteObserver(this);
+    super.onDestroy();
+  }
+
+  @Override
   public final void onTableJoined() {
     waitForConnection();
   }

@@ -267,9 +267,10 @@ public class TableActivity extends ActionBarActivity
 
     @Override
     public final void onHandEnd(String chips) {
-        // A spectator calls finishTable, and the leave dialog below is still shown.
+        // A spectator leaves through finishTable with no leave dialog.
         if (cameraType == Role.SPECTATOR) {
             finishTable();
+            return;
         }
         final YesNoDialogFragment yesNoFragment = YesNoDialogFragment.newInstance(
                 "LEAVE TABLE",

@@ -69,6 +69,7 @@ public final class WebSocketManager extends Observable implements com.c.a.f, Sta
         }
         if (this.reconnecting) {
             this.reconnecting = false;
+            setChanged();
             notifyObservers(new ChangeEvent(DataType.STRING, "reconnected"));
             if (this.authToken != null) {
                 Looper.prepare();

@@ -43,6 +43,7 @@ public class SubmissibleLabeledEditText extends LabeledEditText {
                 submitButton.setOnClickListener(new SubmissibleButtonClickListener(
                         SubmissibleLabeledEditText.this, context, methodName));
             }
+            a.recycle();
         }
     }
 

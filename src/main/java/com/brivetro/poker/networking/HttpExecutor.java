@@ -155,7 +155,11 @@ public final class HttpExecutor {
 		HttpClient httpClient = new DefaultHttpClient(params);
 		httpClient.getParams().setParameter(CoreProtocolPNames.USER_AGENT, UserAgent.getUserAgent());
 		HttpResponse response;
-		response = httpClient.execute(request);
-		return EntityUtils.toString(response.getEntity());
+		try {
+			response = httpClient.execute(request);
+			return EntityUtils.toString(response.getEntity());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.brivetro.poker.networking;
 
+import android.net.Uri;
+
 import com.google.gson.Gson;
 import com.brivetro.poker.gameplay.jsonobjects.Table;
 import com.brivetro.poker.gameplay.jsonobjects.TableWrapper;
@@ -32,7 +34,7 @@ public final class PokerApi {
 	public static Table joinTable(String tableUid, String userAuthToken) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>(1);
 		params.add(new BasicNameValuePair("auth_token", userAuthToken));
-		HttpPut request = RequestFactory.buildPut("http://server.cardroom.example/api/user/v1".concat("/tables/").concat(tableUid).concat("/join"), params);
+		HttpPut request = RequestFactory.buildPut("http://server.cardroom.example/api/user/v1".concat("/tables/").concat(Uri.encode(tableUid)).concat("/join"), params);
 		return executor.sendPutForTable(request);
 	}
 
@@ -102,7 +104,7 @@ public final class PokerApi {
 		params.add(new BasicNameValuePair("table[small_blind]", Integer.toString(smallBlind)));
 		params.add(new BasicNameValuePair("table[big_blind]", Integer.toString(bigBlind)));
 		params.add(new BasicNameValuePair("table[ante]", Integer.toString(ante)));
-		HttpPut request = RequestFactory.buildPut("http://server.cardroom.example/api/user/v1/tables/" + nickname, params);
+		HttpPut request = RequestFactory.buildPut("http://server.cardroom.example/api/user/v1/tables/" + Uri.encode(nickname), params);
 		return executor.sendPutForGameTable(request);
 	}
 

@@ -427,9 +427,9 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
     public void showRole(Role role) {
         this.phase = PlayerPhase.PRE_FLOP;
         this.sidebarShown = false;
-        // Both panel flags are forced to true so the guarded hide calls below actually animate and
-        // hide the panels.
-        this.rightPanelShown = true;
+        // The right panel's flag follows its visibility and the left one is forced to true, so the
+        // guarded calls below actually animate and hide a shown panel.
+        this.rightPanelShown = this.rightPanel.getVisibility() == 0;
         this.leftPanelShown = true;
         this.rebuyButton.setVisibility(8);
         this.checkButton.setVisibility(8);
@@ -605,6 +605,8 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
                     if (!contains) {
                         this.playersTable.removeView(playerSeat2);
                         this.betsTable.removeView(findPlayerBet);
+                        // The next views have moved down to i.
+                        continue;
                     } else {
                         this.playerBets.add(findPlayerBet);
                     }

@@ -102,8 +102,16 @@ public class TableLobbyFragment extends Fragment implements Observer {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		// A lobby left before a "playing" or "email" message stops observing with the fragment.
+		TableState.getInstance().deleteObserver(this);
+		super.onDestroy();
+	}
+
 	public final void setup() {
-		// Observation stops again on a "playing" or "email" message.
+		// Observation stops again on a "playing" or "email" message, or when the fragment is
+		// destroyed.
 		TableState.getInstance().addObserver(this);
 		setStartShown(false);
 		// Reset so that onReady fires at most once after each setup.

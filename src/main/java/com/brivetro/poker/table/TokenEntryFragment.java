@@ -72,8 +72,8 @@ public class TokenEntryFragment extends Fragment {
             // The response is returned directly, so the calling thread waits on the network.
             LoginResponse response = PokerApi.fetchWatchers(arr);
 
-            // A response without an authentication token is ignored. No error is shown, and the
-            // loading state is left as it is.
+            // A response without an authentication token shows the generic warning and restores the
+            // button.
             if (response.getAuthenticationToken() != null) {
                 BugSenseHandler.sendEvent("SPECTATOR JOINED TABLE");
                 LobbyState lobby = LobbyState.getInstance();
@@ -89,6 +89,9 @@ public class TokenEntryFragment extends Fragment {
                 if (listener != null) {
                     listener.onSubmit();
                 }
+            } else {
+                showError(getString(R.string.warning_wrong));
+                setLoading(false);
             }
         } catch (HttpClientErrorException e) {
             // For client errors the response body becomes the message shown to the user.

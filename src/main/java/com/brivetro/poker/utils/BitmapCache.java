@@ -51,7 +51,9 @@ public final class BitmapCache {
             rootView = view.getRootView();
             if (rootView != null) {
                 rootView.setDrawingCacheEnabled(true);
-                Bitmap croppedBitmap = rootView.getDrawingCache();
+                // A copy, so that the view's next redraw cannot change or recycle what the blur
+                // reads.
+                Bitmap croppedBitmap = Bitmap.createBitmap(rootView.getDrawingCache());
                 // The result appears later, so getCurrentDrawable returns null until it is stored.
                 new Thread(new BlurTask(this, context, croppedBitmap, key)).start();
             }

@@ -54,6 +54,10 @@ public final class ImageBlur {
                 script.setInput(input);
                 script.forEach(output);
                 output.copyTo(inputImage);
+                input.destroy();
+                output.destroy();
+                script.destroy();
+                rs.destroy();
                 return inputImage;
             } else {
                 return null;

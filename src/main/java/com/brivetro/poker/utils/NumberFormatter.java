@@ -17,9 +17,9 @@ public final class NumberFormatter {
     public static String formatCompact(double number) {
         DecimalFormat dec = new DecimalFormat("###E0");
         String formatted = dec.format(number);
-        // Only the last exponent digit is read, so exponents 0, 3, 6 and 9 map to "", k, m and b.
-        String suffix = suffixes[Character.getNumericValue(formatted.charAt((formatted.length() - 1))) / 3];
-        formatted = formatted.replaceAll("E[0-9]", suffix);
+        // The whole exponent is read, so exponents 0, 3, 6, 9 and 12 map to "", k, m, b and t.
+        String suffix = suffixes[Integer.parseInt(formatted.substring(formatted.indexOf('E') + 1)) / 3];
+        formatted = formatted.replaceAll("E[0-9]+", suffix);
 
         // Drops the character before the suffix until at most 4 characters remain. "12.34k"
         // becomes "12.3k", then "12.k", then "12k".

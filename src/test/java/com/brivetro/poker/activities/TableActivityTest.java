@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -214,6 +215,23 @@ public class TableActivityTest {
         click(again.getView(), R.id.fragment_buyin_confirm_btn);
         await(() -> hand(serverDeal(), guest).getChips_count() == 29);
         await(() -> !activity.findViewById(R.id.buyButton).isEnabled());
+    }
+
+    @Test
+    public void playersNoLongerDealtLoseTheirSeatsAndBets() throws Exception {
+        play(true, 500, 500);
+        await(() -> seat(guest) != null);
+        Player ann = hand(serverDeal(), owner), bob = hand(serverDeal(), guest);
+        Player cid = new Gson().fromJson(new Gson().toJson(bob), Player.class);
+        cid.setUser_id("cid");
+        ArrayList<Player> three = new ArrayList<>(Arrays.asList(ann, bob, cid));
+        activity.getTableFragment().showPlayers(three, "");
+        await(() -> ((ViewGroup) activity.findViewById(R.id.seatsLayout)).getChildCount() == 3);
+        // Bob and Cid, side by side, both leave.
+        activity.getTableFragment().showPlayers(new ArrayList<>(three.subList(0, 1)), "");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.seatsLayout)).getChildCount());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.betsLayout)).getChildCount());
     }
 
     @Test

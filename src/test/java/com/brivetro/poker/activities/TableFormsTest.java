@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -117,6 +118,21 @@ public class TableFormsTest {
         assertEquals(2, table.getAnte());
         assertEquals(table.getSeat_token(), TableState.getInstance().getUserId());
         assertEquals(1, table.getSeats().size());
+    }
+
+    @Test
+    public void aCreateScreenLeftBeforeTheChannelConnectsStopsObserving() throws Exception {
+        TableState state = TableState.getInstance();
+        state.deleteObservers();
+        ActivityController<CreateTableActivity_> controller = Robolectric.buildActivity(CreateTableActivity_.class).setup();
+        ShadowLooper.idleMainLooper();
+        // Holding the state's lock keeps the channel's "connected" from arriving meanwhile.
+        synchronized (state) {
+            submit(controller.get(), R.id.createButton, "4", "100", "200", "5", "10", "0");
+            AppTestSupport.waitUntil(() -> state.countObservers() > 0);
+            controller.pause().stop().destroy();
+            assertEquals(0, state.countObservers());
+        }
     }
 
     /** The owner edits the table from the table screen: the same rules, then the server's table. */

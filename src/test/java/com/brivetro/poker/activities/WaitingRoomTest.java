@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -183,6 +184,16 @@ public class WaitingRoomTest {
     }
 
     @Test
+    public void aRecreatedRoomObservesTheTableOnce() throws Exception {
+        ActivityController<WaitingOnPlayersActivity_> room =
+                Robolectric.buildActivity(WaitingOnPlayersActivity_.class, joinByToken(otherOpensTable())).setup();
+        int observers = TableState.getInstance().countObservers();
+        room.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(observers, TableState.getInstance().countObservers());
+    }
+
+    @Test
     public void theCreatorGetsTheOwnersTipAndAPlayerThePlayersTip() throws Exception {
         createAsOwner();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tip_joined_table_owner), shownTip());
@@ -202,7 +213,7 @@ public class WaitingRoomTest {
                 ((TextView) join.findViewById(R.id.view_labeledtv_error_tv)).getText().toString());
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        type(join, R.id.tokenEdt, "no-such-token");
+        type(join, R.id.tokenEdt, "no such token");
         click(join, R.id.joinButton);
         awaitToast("table token does not match any table");
         assertTrue(visible(join, R.id.joinButton));

@@ -9,6 +9,8 @@ import com.google.gson.Gson;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -37,6 +39,8 @@ public class DealRulesTest {
             ids.add(player.getUser_id());
         }
         assertEquals("[7, 9, 8]", ids.toString());
+        // A seat is one player, in a hash set too.
+        assertEquals(1, new HashSet<>(Arrays.asList(deal.getPlayers().get(0), gson.fromJson("{\"position\":0}", Player.class))).size());
         assertEquals(60, deal.getMaxBet());
         assertTrue(deal.isFlop());
         assertFalse(deal.isPreFlop() || deal.isTurn() || deal.isRiver() || deal.isFinished());

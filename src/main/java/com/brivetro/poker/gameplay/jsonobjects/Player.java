@@ -198,6 +198,14 @@ public class Player implements Serializable, Comparable<Player> {
 		return (compareTo((Player) other) == 0) ? true : false;
 	}
 
+	/**
+	 * The position alone, as in equals.
+	 */
+	@Override
+	public final int hashCode() {
+		return getPosition();
+	}
+
 	public boolean isBroke() {
 		return broke;
 	}

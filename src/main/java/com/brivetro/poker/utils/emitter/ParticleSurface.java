@@ -55,6 +55,7 @@ public class ParticleSurface extends SurfaceView implements SurfaceHolder.Callba
 		if(!attached && !this.visible) {
 			setZOrderOnTop(true);
 			layout.addView(this, new RelativeLayout.LayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT)));
+			attached = true;
 			// Posted so start runs on a later pass of this thread's message loop, after addView.
 			new Handler().post(new StartRunnable(ParticleSurface.this));
 		}
@@ -102,9 +103,9 @@ public class ParticleSurface extends SurfaceView implements SurfaceHolder.Callba
 		}
 	}
 	
-	public final synchronized void stop() {
+	public final void stop() {
 		// Joining blocks the caller until the draw loop exits; particles are cleared only if the
-		// join is not interrupted.
+		// join is not interrupted. The surface's lock is not held, as a frame in onDraw needs it.
 		synchronized (drawThread) {
 			running = false;
 			drawThread.setRunning(false);
