@@ -40,7 +40,7 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
     }
 
     @Override
-    public final boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float v, final float v2) {
+    public final boolean onScroll(final MotionEvent event1, final MotionEvent event2, final float distanceX, final float distanceY) {
         return false;
     }
 
