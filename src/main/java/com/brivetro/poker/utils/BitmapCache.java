@@ -53,9 +53,9 @@ public final class BitmapCache {
                 rootView.setDrawingCacheEnabled(true);
                 // A copy, so that the view's next redraw cannot change or recycle what the blur
                 // reads.
-                Bitmap croppedBitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+                Bitmap rootViewBitmap = Bitmap.createBitmap(rootView.getDrawingCache());
                 // The result appears later, so getCurrentDrawable returns null until it is stored.
-                new Thread(new BlurTask(this, context, croppedBitmap, key)).start();
+                new Thread(new BlurTask(this, context, rootViewBitmap, key)).start();
             }
         }
     }

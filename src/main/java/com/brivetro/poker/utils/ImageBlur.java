@@ -44,7 +44,7 @@ public final class ImageBlur {
             // Requires API 17 or later, where ScriptIntrinsicBlur exists.
             if (Build.VERSION.SDK_INT > 16) {
                 // The result goes into a mutable copy; the given image is only read.
-                Bitmap inputImage = image.copy(image.getConfig(), true);
+                Bitmap blurredImage = image.copy(image.getConfig(), true);
                 RenderScript rs = RenderScript.create(context);
                 Allocation input = Allocation.createFromBitmap(rs, image, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
                 Allocation output = Allocation.createTyped(rs, input.getType());
@@ -53,12 +53,12 @@ public final class ImageBlur {
                 script.setRadius(25f);
                 script.setInput(input);
                 script.forEach(output);
-                output.copyTo(inputImage);
+                output.copyTo(blurredImage);
                 input.destroy();
                 output.destroy();
                 script.destroy();
                 rs.destroy();
-                return inputImage;
+                return blurredImage;
             } else {
                 return null;
             }
