@@ -42,7 +42,7 @@ public final class ImageBlur {
     private static Bitmap blurWithRenderScript(final Context context, final Bitmap image) {
         try {
             // Requires API 17 or later, where ScriptIntrinsicBlur exists.
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 // The result goes into a mutable copy; the given image is only read.
                 Bitmap blurredImage = image.copy(image.getConfig(), true);
                 RenderScript rs = RenderScript.create(context);
