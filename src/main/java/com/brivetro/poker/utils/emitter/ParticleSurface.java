@@ -37,7 +37,6 @@ public class ParticleSurface extends SurfaceView implements SurfaceHolder.Callba
         if (getHolder() != null) {
             getHolder().addCallback(this);
     		getHolder().setFormat(PixelFormat.RGBA_8888);
-    		getHolder();
     		drawThread = new DrawThread(this);
         }
 	}
@@ -96,7 +95,6 @@ public class ParticleSurface extends SurfaceView implements SurfaceHolder.Callba
 		// A fresh thread is built each time because a Thread can be started only once; a live
 		// thread is left running.
 		if (drawThread != null && !drawThread.isAlive()){
-	        getHolder();
 			drawThread = new DrawThread(this);
 			drawThread.setRunning(true);
 			drawThread.start();
