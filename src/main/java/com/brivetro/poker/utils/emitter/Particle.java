@@ -101,7 +101,7 @@ public final class Particle {
 		matrix.setTranslate(posX, posY);
 		// The angle stays fixed per particle, e.g. speed 3 and direction -1 give 177 degrees; the
 		// pivot is the centre of the scaled bitmap.
-		matrix.postRotate((int)(baseAngle + (rotationDirection * rotationSpeed)), posX + halfWidth / 2, posY + halfHeight / 2);
+		matrix.postRotate(baseAngle + (rotationDirection * rotationSpeed), posX + halfWidth / 2, posY + halfHeight / 2);
 		Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 		paint.setAntiAlias(true);
 		paint.setDither(true);

@@ -43,7 +43,7 @@ public class ParticleSurface extends SurfaceView implements SurfaceHolder.Callba
 	
 	
 	public final void hide() {
-		if (visible == true) {
+		if (visible) {
 			stop();
 			setVisibility(INVISIBLE);
 			visible = false;
@@ -56,7 +56,7 @@ public class ParticleSurface extends SurfaceView implements SurfaceHolder.Callba
 			layout.addView(this, new RelativeLayout.LayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT)));
 			attached = true;
 			// Posted so start runs on a later pass of this thread's message loop, after addView.
-			new Handler().post(new StartRunnable(ParticleSurface.this));
+			new Handler().post(new StartRunnable(this));
 		}
 	}
 
