@@ -56,8 +56,7 @@ public abstract class Task implements Runnable {
                     Task nextTask = null;
                     // Takes the earliest queued task with the same uniqueId, in insertion order.
                     for (int i = 0, size = TaskScheduler.tasks.size(); i < size; i++) {
-                        String id = TaskScheduler.tasks.get(i).uniqueId;
-                        if (uniqueId.equals(id)) {
+                        if (uniqueId.equals(TaskScheduler.tasks.get(i).uniqueId)) {
                             nextTask = TaskScheduler.tasks.remove(i);
                             break;
                         }

@@ -60,8 +60,7 @@ public class TaskScheduler {
                 if (!(executor instanceof ScheduledExecutorService)) {
                     throw new IllegalArgumentException("The executor set does not support scheduling");
                 }
-                ScheduledExecutorService ses = (ScheduledExecutorService) executor;
-                future = ses.schedule(task, delay, TimeUnit.MILLISECONDS);
+                future = ((ScheduledExecutorService) executor).schedule(task, delay, TimeUnit.MILLISECONDS);
             }
             else {
                 // No delay

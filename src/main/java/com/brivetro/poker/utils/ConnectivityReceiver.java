@@ -41,8 +41,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             } else if(activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE){
                 state =  2;
             } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
-                boolean isVerifying = activeNetwork.getDetailedState() == NetworkInfo.DetailedState.VERIFYING_POOR_LINK;
-                if(isVerifying){
+                if(activeNetwork.getDetailedState() == NetworkInfo.DetailedState.VERIFYING_POOR_LINK){
                     state =  3;
                 }
             }
