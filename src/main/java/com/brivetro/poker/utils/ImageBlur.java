@@ -132,8 +132,6 @@ public final class ImageBlur {
         int rbs;
         int stackpointer;
         int stackStart;
-        int[] sir2;
-        int rbs2;
         int r1 = radius + 1;
         int p;
 
@@ -234,26 +232,26 @@ public final class ImageBlur {
             for (i = -radius; i <= radius; i++) {
                 yi = Math.max(0, yp) + x;
 
-                sir2 = stack[i + radius];
+                sir = stack[i + radius];
 
-                sir2[0] = r[yi];
-                sir2[1] = g[yi];
-                sir2[2] = b[yi];
+                sir[0] = r[yi];
+                sir[1] = g[yi];
+                sir[2] = b[yi];
 
-                rbs2 = r1 - Math.abs(i);
+                rbs = r1 - Math.abs(i);
 
-                sr += r[yi] * rbs2;
-                sg += g[yi] * rbs2;
-                sb += b[yi] * rbs2;
+                sr += r[yi] * rbs;
+                sg += g[yi] * rbs;
+                sb += b[yi] * rbs;
 
                 if (i > 0) {
-                    rinsum += sir2[0];
-                    ginsum += sir2[1];
-                    binsum += sir2[2];
+                    rinsum += sir[0];
+                    ginsum += sir[1];
+                    binsum += sir[2];
                 } else {
-                    routsum += sir2[0];
-                    goutsum += sir2[1];
-                    boutsum += sir2[2];
+                    routsum += sir[0];
+                    goutsum += sir[1];
+                    boutsum += sir[2];
                 }
 
                 // Stops advancing at the last row, so short images repeat their bottom row.
@@ -273,11 +271,11 @@ public final class ImageBlur {
                 sb -= boutsum;
 
                 stackStart = stackpointer - radius + divisor;
-                sir2 = stack[stackStart % divisor];
+                sir = stack[stackStart % divisor];
 
-                routsum -= sir2[0];
-                goutsum -= sir2[1];
-                boutsum -= sir2[2];
+                routsum -= sir[0];
+                goutsum -= sir[1];
+                boutsum -= sir[2];
 
                 if (x == 0) {
                     // Stored as a row offset (row times width) and clamped to the last row.
@@ -285,28 +283,28 @@ public final class ImageBlur {
                 }
                 p = x + vmin[y];
 
-                sir2[0] = r[p];
-                sir2[1] = g[p];
-                sir2[2] = b[p];
+                sir[0] = r[p];
+                sir[1] = g[p];
+                sir[2] = b[p];
 
-                rinsum += sir2[0];
-                ginsum += sir2[1];
-                binsum += sir2[2];
+                rinsum += sir[0];
+                ginsum += sir[1];
+                binsum += sir[2];
 
                 sr += rinsum;
                 sg += ginsum;
                 sb += binsum;
 
                 stackpointer = (stackpointer + 1) % divisor;
-                sir2 = stack[stackpointer];
+                sir = stack[stackpointer];
 
-                routsum += sir2[0];
-                goutsum += sir2[1];
-                boutsum += sir2[2];
+                routsum += sir[0];
+                goutsum += sir[1];
+                boutsum += sir[2];
 
-                rinsum -= sir2[0];
-                ginsum -= sir2[1];
-                binsum -= sir2[2];
+                rinsum -= sir[0];
+                ginsum -= sir[1];
+                binsum -= sir[2];
 
                 yi += width;
             }
