@@ -31,7 +31,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         builder.setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle("Easy Poker")
                 .setContentText(message)
-                        .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
         builder.setContentIntent(pendingIntent);
         builder.setDefaults(Notification.DEFAULT_SOUND);
         // Tapping the notification also dismisses it.

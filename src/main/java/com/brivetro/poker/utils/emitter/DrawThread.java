@@ -19,7 +19,7 @@ public final class DrawThread extends Thread {
     public DrawThread(ParticleSurface surface) {
         // The holder is captured once when the thread is built.
         this.holder = surface.getHolder();
-         this.surface = surface;
+        this.surface = surface;
     }
     
     public final synchronized void setRunning(boolean run) {
