@@ -84,7 +84,7 @@ public class MainActivity extends ActionBarActivity
       TableState.getInstance().setTableToken(PreferenceStore.getString(this, "AUTH_TOKEN"));
 
       TableState.getInstance().setPlayerName(PreferenceStore.getString(this, "ID"));
-      TableState.getInstance().setSeatToken(PreferenceStore.getString(this, "NAME"));
+      TableState.getInstance().setUserName(PreferenceStore.getString(this, "NAME"));
       TableState.getInstance().markReady();
       identifyUser();
       startUserPanel();

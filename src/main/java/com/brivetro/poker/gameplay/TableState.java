@@ -29,7 +29,7 @@ public final class TableState extends Observable implements Observer {
     private Table table;
     private Deal deal;
     private Hand hand;
-    private String seatToken;
+    private String userName;
     private String playerName;
     private String userId;
     private String tableToken;
@@ -104,8 +104,8 @@ public final class TableState extends Observable implements Observer {
         expectedMessage = MessageType.STATE_MESSAGE;
     }
 
-    public void setSeatToken(String seatToken) {
-        this.seatToken = seatToken;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public String getEmail() {
