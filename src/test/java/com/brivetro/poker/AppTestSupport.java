@@ -89,7 +89,7 @@ public final class AppTestSupport {
     public static void signIn(LoggedUser user) {
         TableState state = TableState.getInstance();
         state.setTableToken(user.getUser_token());
-        state.setUserId(user.getUser_id());
+        state.setSeatToken(user.getUser_id());
         state.setPlayerName(user.getUser_id());
         state.markReady();
         PreferenceStore.setLogin(RuntimeEnvironment.getApplication(), user.getEmail());

@@ -73,7 +73,7 @@ public class CreateTableActivity extends ActionBarActivity
     // The table must be stored before expectTableMessage and processPendingMessages, so that
     // queued messages are applied to the new table.
     Table table = PokerApi.fetchTables(params).getTable();
-    tableState.setUserId(table.getSeat_token());
+    tableState.setSeatToken(table.getSeat_token());
     tableState.setTable(table);
     tableState.expectTableMessage();
     tableState.processPendingMessages();

@@ -235,7 +235,7 @@ public class StartMenuActivity extends ActionBarActivity
         if (user.getUser_token() != null) {
             final TableState tableState = TableState.getInstance();
             tableState.setTableToken(user.getUser_token());
-            tableState.setUserId(user.getUser_id());
+            tableState.setSeatToken(user.getUser_id());
             tableState.setPlayerName(user.getUser_id());
             // Marked ready only after token, user id and player name are set on TableState.
             TableState.getInstance().markReady();
@@ -324,7 +324,7 @@ public class StartMenuActivity extends ActionBarActivity
         if (json.getToken() != null) {
             final TableState tableState = TableState.getInstance();
             tableState.setTableToken(json.getToken());
-            tableState.setUserId(json.getId());
+            tableState.setSeatToken(json.getId());
             tableState.setPlayerName(json.getId());
             TableState.getInstance().markReady();
             PreferenceStore.setLogin(this, json.getEmail());

@@ -185,7 +185,7 @@ public class TableActivity extends ActionBarActivity
 
     public void leaveTable() {
         try {
-            PokerApi.activateTable(TableState.getInstance().getUserId());
+            PokerApi.activateTable(TableState.getInstance().getSeatToken());
         } catch (ApiException e) {
             showError(e.getMessage());
             ready = true;

@@ -66,7 +66,7 @@ public class WaitingOnPlayersActivity extends ActionBarActivity
             connecting = true;
 
             try {
-                PokerApi.activateTable(TableState.getInstance().getUserId());
+                PokerApi.activateTable(TableState.getInstance().getSeatToken());
                 BugSenseHandler.sendEvent("ACTIVATED TABLE");
             } catch (ApiException e) {
                 connecting = false;

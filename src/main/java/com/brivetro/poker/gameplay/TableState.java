@@ -31,7 +31,7 @@ public final class TableState extends Observable implements Observer {
     private Hand hand;
     private String userName;
     private String playerName;
-    private String userId;
+    private String seatToken;
     private String tableToken;
     private String email;
 
@@ -56,12 +56,12 @@ public final class TableState extends Observable implements Observer {
         tableToken = token;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getSeatToken() {
+        return seatToken;
     }
 
-    public void setUserId(final String userId) {
-        this.userId = userId;
+    public void setSeatToken(final String seatToken) {
+        this.seatToken = seatToken;
     }
 
     public String getPlayerName() {
@@ -113,8 +113,8 @@ public final class TableState extends Observable implements Observer {
     }
 
     /**
-     * Needs table and userId set. Old observers and queued messages are cleared, then it connects
-     * as PLAYER using userId.
+     * Needs table and seatToken set. Old observers and queued messages are cleared, then it connects
+     * as PLAYER using seatToken.
      */
     public void subscribe() {
         apiClient = WebSocketManager.getInstance();
@@ -123,7 +123,7 @@ public final class TableState extends Observable implements Observer {
         apiClient.getMessageQueue().clear();
         apiClient.addObserver(this);
         apiClient.getMessageQueue().addObserver(this);
-        apiClient.connect(table.getId(), userId, PlayerRole.PLAYER);
+        apiClient.connect(table.getId(), seatToken, PlayerRole.PLAYER);
     }
 
     /**

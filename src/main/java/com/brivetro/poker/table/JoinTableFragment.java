@@ -151,7 +151,7 @@ public class JoinTableFragment extends Fragment {
     {
         TableState state = TableState.getInstance();
         // The seat token from the join response becomes the user id.
-        state.setUserId(table.getSeat_token()); 
+        state.setSeatToken(table.getSeat_token()); 
         state.setTable(table);
         
         // Expect the table message.

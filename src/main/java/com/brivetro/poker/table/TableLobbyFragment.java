@@ -146,7 +146,7 @@ public class TableLobbyFragment extends Fragment implements Observer {
 			Gson gson = new Gson();
 			// Only ApiException is caught here; its error is moved to the UI thread because this
 			// may run off it.
-			Table table = gson.fromJson(PokerApi.readyTable(TableState.getInstance().getUserId(), userId), TableWrapper.class)
+			Table table = gson.fromJson(PokerApi.readyTable(TableState.getInstance().getSeatToken(), userId), TableWrapper.class)
 					.getTable();
 			// Owner id 42 matches only a player name of exactly "42".
 			isOwner = TableState.getInstance().getPlayerName().equals("" + table.getOwnerId())

@@ -333,7 +333,7 @@ public class TableActivityTest {
         TableState state = TableState.getInstance();
         state.setTableToken(me.getToken());
         state.setPlayerName(me.getId());
-        state.setUserId(asOwner ? ownerSeat : guestSeat);
+        state.setSeatToken(asOwner ? ownerSeat : guestSeat);
         state.setTable(asOwner ? ownerTable : guestTable);
         awaitConnected(state, state::subscribe);
         // As the waiting room leaves it once the game starts: the table screen takes up the messages.

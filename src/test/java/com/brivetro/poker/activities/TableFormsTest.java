@@ -116,7 +116,7 @@ public class TableFormsTest {
         assertEquals(8, table.getPlayers_count());
         assertEquals(150, table.getMin_buy_in());
         assertEquals(2, table.getAnte());
-        assertEquals(table.getSeat_token(), TableState.getInstance().getUserId());
+        assertEquals(table.getSeat_token(), TableState.getInstance().getSeatToken());
         assertEquals(1, table.getSeats().size());
     }
 

@@ -286,7 +286,7 @@ public class WaitingRoomTest {
     public void backLeavesTheSeat() throws Exception {
         Table table = otherOpensTable();
         Activity room = joinAsPlayer(table);
-        String seat = TableState.getInstance().getUserId();
+        String seat = TableState.getInstance().getSeatToken();
         room.onBackPressed();
         AppTestSupport.waitUntil(room::isFinishing);
         AppTestSupport.waitUntil(() -> {

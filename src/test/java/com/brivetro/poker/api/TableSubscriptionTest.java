@@ -97,7 +97,7 @@ public class TableSubscriptionTest {
         params.add(new BasicNameValuePair("table[ante]", "0"));
         params.add(new BasicNameValuePair("auth_token", owner.getUser_token()));
         Table table = PokerApi.fetchTables(params).getTable();
-        state.setUserId(table.getSeat_token());
+        state.setSeatToken(table.getSeat_token());
         state.setTable(table);
         return table;
     }
