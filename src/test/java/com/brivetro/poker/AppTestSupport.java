@@ -90,7 +90,7 @@ public final class AppTestSupport {
         TableState state = TableState.getInstance();
         state.setTableToken(user.getUser_token());
         state.setSeatToken(user.getUser_id());
-        state.setPlayerName(user.getUser_id());
+        state.setUserId(user.getUser_id());
         state.markReady();
         PreferenceStore.setLogin(RuntimeEnvironment.getApplication(), user.getEmail());
         PreferenceStore.setAuthToken(RuntimeEnvironment.getApplication(), user.getUser_token());

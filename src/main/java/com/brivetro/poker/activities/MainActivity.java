@@ -83,7 +83,7 @@ public class MainActivity extends ActionBarActivity
       BugSenseHandler.sendEvent("USER AUTO LOGIN");
       TableState.getInstance().setTableToken(PreferenceStore.getString(this, "AUTH_TOKEN"));
 
-      TableState.getInstance().setPlayerName(PreferenceStore.getString(this, "ID"));
+      TableState.getInstance().setUserId(PreferenceStore.getString(this, "ID"));
       TableState.getInstance().setUserName(PreferenceStore.getString(this, "NAME"));
       TableState.getInstance().markReady();
       identifyUser();

@@ -236,8 +236,8 @@ public class StartMenuActivity extends ActionBarActivity
             final TableState tableState = TableState.getInstance();
             tableState.setTableToken(user.getUser_token());
             tableState.setSeatToken(user.getUser_id());
-            tableState.setPlayerName(user.getUser_id());
-            // Marked ready only after token, user id and player name are set on TableState.
+            tableState.setUserId(user.getUser_id());
+            // Marked ready only after auth token, seat token and user id are set on TableState.
             TableState.getInstance().markReady();
             PreferenceStore.setLogin(this, login);
             PreferenceStore.setName(this, user.getUser_name());
@@ -325,7 +325,7 @@ public class StartMenuActivity extends ActionBarActivity
             final TableState tableState = TableState.getInstance();
             tableState.setTableToken(json.getToken());
             tableState.setSeatToken(json.getId());
-            tableState.setPlayerName(json.getId());
+            tableState.setUserId(json.getId());
             TableState.getInstance().markReady();
             PreferenceStore.setLogin(this, json.getEmail());
             PreferenceStore.setName(this, json.getName());

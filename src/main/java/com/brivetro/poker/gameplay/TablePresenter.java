@@ -152,15 +152,15 @@ public final class TablePresenter implements Observer {
     }
 
     /**
-     * Matches user_id against TableState's player name. Returns null for spectators or when no
+     * Matches user_id against TableState's user id. Returns null for spectators or when no
      * player matches.
      */
     private Player findPlayer(ArrayList<Player> players) {
         Player currentPlayer = null;
         if (!isSpectator(role)) {
-            String playerName = TableState.getInstance().getPlayerName();
+            String userId = TableState.getInstance().getUserId();
             for (Player next : players) {
-                if (next.getUser_id().equals(playerName)) {
+                if (next.getUser_id().equals(userId)) {
                     currentPlayer = next;
                     break;
                 }

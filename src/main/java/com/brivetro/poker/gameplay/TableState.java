@@ -30,7 +30,7 @@ public final class TableState extends Observable implements Observer {
     private Deal deal;
     private Hand hand;
     private String userName;
-    private String playerName;
+    private String userId;
     private String seatToken;
     private String tableToken;
     private String email;
@@ -64,12 +64,12 @@ public final class TableState extends Observable implements Observer {
         this.seatToken = seatToken;
     }
 
-    public String getPlayerName() {
-        return playerName;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setPlayerName(final String playerName) {
-        this.playerName = playerName;
+    public void setUserId(final String userId) {
+        this.userId = userId;
     }
 
     public Hand getHand() {
@@ -173,10 +173,10 @@ public final class TableState extends Observable implements Observer {
 
             // From here on the type was expected, or is activation, cancellation or hands.
             if (gameMessage.getMessageType() == MessageType.ACTIVATION_MESSAGE) {
-                // playerName must hold a decimal integer, or Integer.valueOf throws
+                // userId must hold a decimal integer, or Integer.valueOf throws
                 // NumberFormatException. Activation counts only if the table reports this user
                 // ready.
-                if (table.isUserReady(Integer.valueOf(playerName))) {
+                if (table.isUserReady(Integer.valueOf(userId))) {
                     activated = true;
                     expectedMessage = MessageType.STATE_MESSAGE;
                     setChanged();

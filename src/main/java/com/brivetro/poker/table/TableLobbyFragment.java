@@ -58,7 +58,7 @@ public class TableLobbyFragment extends Fragment implements Observer {
 	}
 
 	/**
-	 * Set by comparing the player name with the table owner id as a string.
+	 * Set by comparing the user id with the table owner id as a string.
 	 */
 	private boolean isOwner;
 
@@ -148,9 +148,9 @@ public class TableLobbyFragment extends Fragment implements Observer {
 			// may run off it.
 			Table table = gson.fromJson(PokerApi.readyTable(TableState.getInstance().getSeatToken(), userId), TableWrapper.class)
 					.getTable();
-			// Owner id 42 matches only a player name of exactly "42".
-			isOwner = TableState.getInstance().getPlayerName().equals("" + table.getOwnerId())
-					|| TableState.getInstance().getPlayerName().equals("" + table.getOwnerId());
+			// Owner id 42 matches only a user id of exactly "42".
+			isOwner = TableState.getInstance().getUserId().equals("" + table.getOwnerId())
+					|| TableState.getInstance().getUserId().equals("" + table.getOwnerId());
 
 			// Invite appears only with at least two ready players, a creator caller and a ready
 			// creator.
@@ -176,7 +176,7 @@ public class TableLobbyFragment extends Fragment implements Observer {
 		if (data.toString().equalsIgnoreCase("seats")) {
 			refreshTable();
 			// Recomputed on every seats message, which assumes a table is present.
-			isOwner = TableState.getInstance().getPlayerName()
+			isOwner = TableState.getInstance().getUserId()
 					.equals("" + TableState.getInstance().getTable().getOwnerId());
 			if (isCreatorMode() && isReadyToStart() && isCreatorReady()) {
 				setInviteShown(true);

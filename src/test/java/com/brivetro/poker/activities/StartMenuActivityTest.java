@@ -138,20 +138,20 @@ public class StartMenuActivityTest {
         assertEquals("EasyPoker Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
-    /** The owner checks (TableLobbyFragment, TablePresenter, activation) compare the player name with the user id. */
+    /** The owner checks (TableLobbyFragment, TablePresenter, activation) compare the stored user id with the owner id. */
     @Test
-    public void afterRegistrationOrLoginThePlayerNameIsTheIdTheOwnerCheckCompares() throws Exception {
+    public void afterRegistrationOrLoginTheStoredUserIdIsTheOwnerIdOfTheirTable() throws Exception {
         String email = "owner" + System.nanoTime() + "@mail.example";
         submitRegistration(email, "pass1", "pass1", "Carol");
         AppTestSupport.waitUntil(() -> activity.isFinishing());
-        assertEquals("" + createTable().getOwnerId(), TableState.getInstance().getPlayerName());
+        assertEquals("" + createTable().getOwnerId(), TableState.getInstance().getUserId());
 
-        TableState.getInstance().setPlayerName(null);
+        TableState.getInstance().setUserId(null);
         activity = Robolectric.buildActivity(StartMenuActivity_.class).setup().visible().get();
         ShadowLooper.idleMainLooper();
         submitLogin(email, "pass1");
         AppTestSupport.waitUntil(() -> activity.isFinishing());
-        assertEquals("" + createTable().getOwnerId(), TableState.getInstance().getPlayerName());
+        assertEquals("" + createTable().getOwnerId(), TableState.getInstance().getUserId());
     }
 
     private static String newAccount(String password) {

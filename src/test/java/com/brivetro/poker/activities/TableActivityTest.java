@@ -332,7 +332,7 @@ public class TableActivityTest {
         me = asOwner ? owner : guest;
         TableState state = TableState.getInstance();
         state.setTableToken(me.getToken());
-        state.setPlayerName(me.getId());
+        state.setUserId(me.getId());
         state.setSeatToken(asOwner ? ownerSeat : guestSeat);
         state.setTable(asOwner ? ownerTable : guestTable);
         awaitConnected(state, state::subscribe);
