@@ -88,7 +88,7 @@ public final class AppTestSupport {
     /** Stores the user as StartMenuActivity does after a login. */
     public static void signIn(LoggedUser user) {
         TableState state = TableState.getInstance();
-        state.setTableToken(user.getUser_token());
+        state.setAuthToken(user.getUser_token());
         state.setSeatToken(user.getUser_id());
         state.setUserId(user.getUser_id());
         state.markReady();

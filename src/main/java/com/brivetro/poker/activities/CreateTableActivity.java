@@ -55,7 +55,7 @@ public class CreateTableActivity extends ActionBarActivity
     // Cleared before the request, so messages that arrive while it runs are not handled as the
     // expected table message.
     tableState.clearExpectedMessage();
-    String authToken = tableState.getTableToken();
+    String authToken = tableState.getAuthToken();
     List<BasicNameValuePair> params = new ArrayList<>();
     String value = Integer.toString(numPlayers.intValue());
     params.add(new BasicNameValuePair("table[players_count]", value));

@@ -39,7 +39,7 @@ public class EditTableActivity extends ActionBarActivity
     Table table = (Table)getIntent().getSerializableExtra("editedTable");
     editing = true;
     fragment.setTable(table);
-    fragment.setToken(TableState.getInstance().getTableToken());
+    fragment.setToken(TableState.getInstance().getAuthToken());
     fragment.setCallback(this);
     findViewById(R.id.fragmentContainer).setBackgroundDrawable(BitmapCache.getInstance().getCurrentDrawable());
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

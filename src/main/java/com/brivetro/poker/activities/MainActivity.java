@@ -81,7 +81,7 @@ public class MainActivity extends ActionBarActivity
     }
     else if (this.hasAuthToken) {
       BugSenseHandler.sendEvent("USER AUTO LOGIN");
-      TableState.getInstance().setTableToken(PreferenceStore.getString(this, "AUTH_TOKEN"));
+      TableState.getInstance().setAuthToken(PreferenceStore.getString(this, "AUTH_TOKEN"));
 
       TableState.getInstance().setUserId(PreferenceStore.getString(this, "ID"));
       TableState.getInstance().setUserName(PreferenceStore.getString(this, "NAME"));

@@ -234,7 +234,7 @@ public class StartMenuActivity extends ActionBarActivity
         // is stored.
         if (user.getUser_token() != null) {
             final TableState tableState = TableState.getInstance();
-            tableState.setTableToken(user.getUser_token());
+            tableState.setAuthToken(user.getUser_token());
             tableState.setSeatToken(user.getUser_id());
             tableState.setUserId(user.getUser_id());
             // Marked ready only after auth token, seat token and user id are set on TableState.
@@ -323,7 +323,7 @@ public class StartMenuActivity extends ActionBarActivity
         // Without a token only the REGISTER entry is popped; no toast and nothing stored.
         if (json.getToken() != null) {
             final TableState tableState = TableState.getInstance();
-            tableState.setTableToken(json.getToken());
+            tableState.setAuthToken(json.getToken());
             tableState.setSeatToken(json.getId());
             tableState.setUserId(json.getId());
             TableState.getInstance().markReady();

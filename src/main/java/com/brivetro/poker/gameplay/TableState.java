@@ -32,7 +32,7 @@ public final class TableState extends Observable implements Observer {
     private String userName;
     private String userId;
     private String seatToken;
-    private String tableToken;
+    private String authToken;
     private String email;
 
     private boolean messagesPending;
@@ -49,11 +49,11 @@ public final class TableState extends Observable implements Observer {
         return instance;
     }
 
-    public String getTableToken() {
-        return tableToken;
+    public String getAuthToken() {
+        return authToken;
     }
-    public void setTableToken(final String token) {
-        tableToken = token;
+    public void setAuthToken(final String token) {
+        authToken = token;
     }
 
     public String getSeatToken() {

@@ -104,7 +104,7 @@ public class JoinTableFragment extends Fragment {
         
         try {
             Table table = PokerApi.joinTable(tableToken,
-                    state.getTableToken());
+                    state.getAuthToken());
 
             BugSenseHandler.sendEvent("PLAYER JOINED TABLE");
             enterTable(table);
@@ -127,7 +127,7 @@ public class JoinTableFragment extends Fragment {
         state.clearExpectedMessage();
         
         try {
-            Table table = PokerApi.joinTableWithToken(state.getTableToken());
+            Table table = PokerApi.joinTableWithToken(state.getAuthToken());
             
             BugSenseHandler.sendEvent("PLAYER AUTOJOINED TABLE");
             enterTable(table);

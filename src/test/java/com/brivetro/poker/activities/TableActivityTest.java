@@ -331,7 +331,7 @@ public class TableActivityTest {
         seatTwoPlayers(annBuyIn, bobBuyIn);
         me = asOwner ? owner : guest;
         TableState state = TableState.getInstance();
-        state.setTableToken(me.getToken());
+        state.setAuthToken(me.getToken());
         state.setUserId(me.getId());
         state.setSeatToken(asOwner ? ownerSeat : guestSeat);
         state.setTable(asOwner ? ownerTable : guestTable);

@@ -145,7 +145,7 @@ public class TableFormsTest {
         params.add(new BasicNameValuePair("table[small_blind]", "5"));
         params.add(new BasicNameValuePair("table[big_blind]", "10"));
         params.add(new BasicNameValuePair("table[ante]", "0"));
-        params.add(new BasicNameValuePair("auth_token", TableState.getInstance().getTableToken()));
+        params.add(new BasicNameValuePair("auth_token", TableState.getInstance().getAuthToken()));
         Table table = PokerApi.fetchTables(params).getTable();
         TableState.getInstance().setTable(table);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditTableActivity_.class);
