@@ -24,7 +24,7 @@ public final class LobbyState extends Observable implements Observer {
     private WebSocketManager apiClient;
     private Deal deal;
     private Table table;
-    private String seatToken;
+    private String authToken;
     private boolean ready;
 
     private boolean messagesPending;
@@ -39,8 +39,8 @@ public final class LobbyState extends Observable implements Observer {
         return instance;
     }
 
-    public void setSeatToken(String seatToken) {
-        this.seatToken = seatToken;
+    public void setAuthToken(String authToken) {
+        this.authToken = authToken;
     }
 
     public Table getTable() {
@@ -64,7 +64,7 @@ public final class LobbyState extends Observable implements Observer {
     }
 
     /**
-     * Needs table and seatToken set. Old observers and queued messages are removed before
+     * Needs table and authToken set. Old observers and queued messages are removed before
      * connecting, so earlier traffic never reaches this state.
      */
     public void subscribe() {
@@ -74,7 +74,7 @@ public final class LobbyState extends Observable implements Observer {
         apiClient.getMessageQueue().clear();
         apiClient.addObserver(this);
         apiClient.getMessageQueue().addObserver(this);
-        apiClient.connect(table.getId(), seatToken, PlayerRole.SPECTATOR);
+        apiClient.connect(table.getId(), authToken, PlayerRole.SPECTATOR);
     }
 
     public void unsubscribe() {

@@ -77,7 +77,7 @@ public class TokenEntryFragment extends Fragment {
             if (response.getAuthenticationToken() != null) {
                 BugSenseHandler.sendEvent("SPECTATOR JOINED TABLE");
                 LobbyState lobby = LobbyState.getInstance();
-                lobby.setSeatToken(response.getAuthenticationToken());
+                lobby.setAuthToken(response.getAuthenticationToken());
                 lobby.setReady(true);
                 lobby.setTable(response.getTable());
 

@@ -288,7 +288,7 @@ public class TableActivityTest {
         // As the watch-token screen does.
         LoginResponse watcher = PokerApi.fetchWatchers(params("watch_token", ownerTable.getWatch_token()));
         LobbyState lobby = LobbyState.getInstance();
-        lobby.setSeatToken(watcher.getAuthenticationToken());
+        lobby.setAuthToken(watcher.getAuthenticationToken());
         lobby.setReady(true);
         lobby.setTable(watcher.getTable());
         awaitConnected(lobby, lobby::subscribe);
