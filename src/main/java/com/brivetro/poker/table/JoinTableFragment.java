@@ -150,7 +150,7 @@ public class JoinTableFragment extends Fragment {
     private void enterTable(Table table)
     {
         TableState state = TableState.getInstance();
-        // The seat token from the join response becomes the user id.
+        // The join response's seat token replaces the user id set there at sign-in.
         state.setSeatToken(table.getSeat_token()); 
         state.setTable(table);
         
