@@ -58,7 +58,7 @@ public class EditTableActivity extends ActionBarActivity
       this.editing = false;
       try
       {
-        Table table = PokerApi.createTable(currentAuthToken, tableToken, numPlayers, maxBuyIn, minBuyIn, bigBlind, smallBlind, ante);
+        Table table = PokerApi.editTable(currentAuthToken, tableToken, numPlayers, maxBuyIn, minBuyIn, bigBlind, smallBlind, ante);
         // Updates the table already held in TableState in place rather than replacing it.
         TableState.getInstance().getTable().updateWith(table);
       }

@@ -95,7 +95,7 @@ public final class PokerApi {
 		return new HttpExecutor().sendGet(request);
 	}
 
-	public static Table createTable(String nickname, String authToken, Integer playersAmount, Integer maxBuyIn, Integer minBuyIn, Integer bigBlind, Integer smallBlind, Integer ante) {
+	public static Table editTable(String tableId, String authToken, Integer playersAmount, Integer maxBuyIn, Integer minBuyIn, Integer bigBlind, Integer smallBlind, Integer ante) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("auth_token", authToken));
 		params.add(new BasicNameValuePair("table[players_count]", Integer.toString(playersAmount)));
@@ -104,7 +104,7 @@ public final class PokerApi {
 		params.add(new BasicNameValuePair("table[small_blind]", Integer.toString(smallBlind)));
 		params.add(new BasicNameValuePair("table[big_blind]", Integer.toString(bigBlind)));
 		params.add(new BasicNameValuePair("table[ante]", Integer.toString(ante)));
-		HttpPut request = RequestFactory.buildPut("http://server.cardroom.example/api/user/v1/tables/" + Uri.encode(nickname), params);
+		HttpPut request = RequestFactory.buildPut("http://server.cardroom.example/api/user/v1/tables/" + Uri.encode(tableId), params);
 		return executor.sendPutForGameTable(request);
 	}
 

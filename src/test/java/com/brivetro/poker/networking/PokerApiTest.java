@@ -48,7 +48,7 @@ public class PokerApiTest {
         assertEquals(2, table.getPlayers_count());
         assertEquals(100, table.getMin_buy_in());
         assertNotNull(table.getSeat_token());
-        Table edited = PokerApi.createTable(table.getId(), owner.getToken(), 3, 600, 100, 10, 5, 0);
+        Table edited = PokerApi.editTable(table.getId(), owner.getToken(), 3, 600, 100, 10, 5, 0);
         assertEquals(600, edited.getMax_buy_in());
         assertEquals(3, edited.getPlayers_count());
 
@@ -95,7 +95,7 @@ public class PokerApiTest {
                 PokerApi.readyTable(table.getSeat_token(), "5000")));
         assertEquals("turn belongs to another player", errorOf(() -> PokerApi.foldHand(table.getSeat_token())));
         assertEquals("table can be changed by its owner only", errorOf(() ->
-                PokerApi.createTable(table.getId(), other.getUser_token(), 3, 500, 100, 10, 5, 0)));
+                PokerApi.editTable(table.getId(), other.getUser_token(), 3, 500, 100, 10, 5, 0)));
 
         // Plain errors: {"errors": text}
         assertEquals("table token does not match any table", errorOf(() ->
