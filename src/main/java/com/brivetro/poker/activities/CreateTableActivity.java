@@ -72,7 +72,7 @@ public class CreateTableActivity extends ActionBarActivity
     params.add(new BasicNameValuePair("auth_token", authToken));
     // The table must be stored before expectTableMessage and processPendingMessages, so that
     // queued messages are applied to the new table.
-    Table table = PokerApi.fetchTables(params).getTable();
+    Table table = PokerApi.createTable(params).getTable();
     tableState.setSeatToken(table.getSeat_token());
     tableState.setTable(table);
     tableState.expectTableMessage();

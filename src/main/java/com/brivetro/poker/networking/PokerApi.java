@@ -143,7 +143,7 @@ public final class PokerApi {
 		return gson.fromJson(executor.sendPost(request, false), LoginResponse.class);
 	}
 
-	public static TableWrapper fetchTables(List<BasicNameValuePair> params) {
+	public static TableWrapper createTable(List<BasicNameValuePair> params) {
 		Gson gson = new Gson();
 		HttpPost request = RequestFactory.buildPost("http://server.cardroom.example/api/user/v1/tables", params);
 		return gson.fromJson(executor.sendPost(request, false), TableWrapper.class);

@@ -172,7 +172,7 @@ public class StartMenuActivityTest {
         params.add(new BasicNameValuePair("table[small_blind]", "1"));
         params.add(new BasicNameValuePair("table[big_blind]", "2"));
         params.add(new BasicNameValuePair("table[ante]", "0"));
-        return PokerApi.fetchTables(params).getTable();
+        return PokerApi.createTable(params).getTable();
     }
 
     private void submitLogin(String email, String password) {

@@ -316,7 +316,7 @@ public class TableActivityTest {
     private void seatTwoPlayers(int annBuyIn, int bobBuyIn) {
         owner = register("Ann");
         guest = register("Bob");
-        ownerTable = PokerApi.fetchTables(params("auth_token", owner.getToken(), "table[players_count]", "2",
+        ownerTable = PokerApi.createTable(params("auth_token", owner.getToken(), "table[players_count]", "2",
                 "table[max_buy_in]", "1000", "table[min_buy_in]", "20", "table[small_blind]", "10",
                 "table[big_blind]", "20", "table[ante]", "0")).getTable();
         guestTable = PokerApi.joinTable(ownerTable.getWatch_token(), guest.getToken());

@@ -146,7 +146,7 @@ public class TableFormsTest {
         params.add(new BasicNameValuePair("table[big_blind]", "10"));
         params.add(new BasicNameValuePair("table[ante]", "0"));
         params.add(new BasicNameValuePair("auth_token", TableState.getInstance().getAuthToken()));
-        Table table = PokerApi.fetchTables(params).getTable();
+        Table table = PokerApi.createTable(params).getTable();
         TableState.getInstance().setTable(table);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditTableActivity_.class);
         intent.putExtra("editedTable", table);

@@ -65,7 +65,7 @@ public class WaitingRoomTest {
             params.add(new BasicNameValuePair("table[" + setting[0] + "]", setting[1]));
         }
         params.add(new BasicNameValuePair("auth_token", other.getUser_token()));
-        return PokerApi.fetchTables(params).getTable();
+        return PokerApi.createTable(params).getTable();
     }
 
     private static Intent awaitStart(Activity from, Class<?> type) throws Exception {

@@ -96,7 +96,7 @@ public class TableSubscriptionTest {
         params.add(new BasicNameValuePair("table[big_blind]", "10"));
         params.add(new BasicNameValuePair("table[ante]", "0"));
         params.add(new BasicNameValuePair("auth_token", owner.getUser_token()));
-        Table table = PokerApi.fetchTables(params).getTable();
+        Table table = PokerApi.createTable(params).getTable();
         state.setSeatToken(table.getSeat_token());
         state.setTable(table);
         return table;

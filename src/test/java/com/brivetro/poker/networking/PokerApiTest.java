@@ -44,7 +44,7 @@ public class PokerApiTest {
         assertEquals(owner.getToken(), login.getUser_token());
         assertEquals(owner.getId(), login.getUser_id());
 
-        Table table = PokerApi.fetchTables(tableParams(owner.getToken())).getTable();
+        Table table = PokerApi.createTable(tableParams(owner.getToken())).getTable();
         assertEquals(2, table.getPlayers_count());
         assertEquals(100, table.getMin_buy_in());
         assertNotNull(table.getSeat_token());
@@ -77,7 +77,7 @@ public class PokerApiTest {
     @Test
     public void badRequestsGiveTheServersErrorMessage() {
         final AutoLoggedUser owner = PokerApi.anonymousLogin("t3-" + System.nanoTime());
-        final Table table = PokerApi.fetchTables(tableParams(owner.getUser_token())).getTable();
+        final Table table = PokerApi.createTable(tableParams(owner.getUser_token())).getTable();
         final AutoLoggedUser other = PokerApi.anonymousLogin("t3-" + System.nanoTime());
 
         // Single error: {"error": text}
