@@ -78,7 +78,7 @@ public final class AppTestSupport {
         form.add(new BasicNameValuePair("user[name]", name));
         form.add(new BasicNameValuePair("user[password]", "secret1"));
         form.add(new BasicNameValuePair("user[password_confirmation]", "secret1"));
-        PokerApi.fetchUsers(form);
+        PokerApi.registerUser(form);
         List<BasicNameValuePair> credentials = new ArrayList<>();
         credentials.add(new BasicNameValuePair("email", email));
         credentials.add(new BasicNameValuePair("password", "secret1"));

@@ -303,7 +303,7 @@ public class StartMenuActivity extends ActionBarActivity
             params.add(new BasicNameValuePair("user[password_confirmation]", passwordConfirmation));
             params.add(new BasicNameValuePair("user[name]", name));
 
-            onRegisterResponse(PokerApi.fetchUsers(params));
+            onRegisterResponse(PokerApi.registerUser(params));
         } catch (HttpClientErrorException e) {
             // On a 4xx response the body is parsed as MultiError, and its text becomes the toast.
             final MultiError errors = new MultiError(e.getResponseBodyAsString());

@@ -108,7 +108,7 @@ public final class PokerApi {
 		return executor.sendPutForGameTable(request);
 	}
 
-	public static NetworkJsonObject fetchUsers(List<BasicNameValuePair> params) {
+	public static NetworkJsonObject registerUser(List<BasicNameValuePair> params) {
 		Gson gson = new Gson();
 		HttpPost request = RequestFactory.buildPost("http://server.cardroom.example/api/user/v1/users", params);
 		return gson.fromJson(executor.sendPost(request, false), NetworkJsonObject.class);
@@ -137,7 +137,7 @@ public final class PokerApi {
 		return executor.sendPutForTable(request);
 	}
 
-	public static LoginResponse fetchWatchers(List<BasicNameValuePair> params) {
+	public static LoginResponse watchTable(List<BasicNameValuePair> params) {
 		Gson gson = new Gson();
 		HttpPost request = RequestFactory.buildPost("http://server.cardroom.example/api/game/v1/watchers", params);
 		return gson.fromJson(executor.sendPost(request, false), LoginResponse.class);

@@ -70,7 +70,7 @@ public class TokenEntryFragment extends Fragment {
             arr.add(new BasicNameValuePair("watch_token", token));
 
             // The response is returned directly, so the calling thread waits on the network.
-            LoginResponse response = PokerApi.fetchWatchers(arr);
+            LoginResponse response = PokerApi.watchTable(arr);
 
             // A response without an authentication token shows the generic warning and restores the
             // button.

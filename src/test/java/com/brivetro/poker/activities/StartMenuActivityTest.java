@@ -156,7 +156,7 @@ public class StartMenuActivityTest {
 
     private static String newAccount(String password) {
         String email = "user" + System.nanoTime() + "@mail.example";
-        PokerApi.fetchUsers(Arrays.asList(new BasicNameValuePair("user[email]", email),
+        PokerApi.registerUser(Arrays.asList(new BasicNameValuePair("user[email]", email),
                 new BasicNameValuePair("user[password]", password),
                 new BasicNameValuePair("user[password_confirmation]", password),
                 new BasicNameValuePair("user[name]", "Player")));

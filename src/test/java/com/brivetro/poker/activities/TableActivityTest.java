@@ -286,7 +286,7 @@ public class TableActivityTest {
         seatTwoPlayers(500, 500);
         PokerApi.activateTable(ownerSeat);
         // As the watch-token screen does.
-        LoginResponse watcher = PokerApi.fetchWatchers(params("watch_token", ownerTable.getWatch_token()));
+        LoginResponse watcher = PokerApi.watchTable(params("watch_token", ownerTable.getWatch_token()));
         LobbyState lobby = LobbyState.getInstance();
         lobby.setAuthToken(watcher.getAuthenticationToken());
         lobby.setReady(true);
@@ -308,7 +308,7 @@ public class TableActivityTest {
 
     private NetworkJsonObject register(String name) {
         String email = name + System.nanoTime() + "@t7.example";
-        return PokerApi.fetchUsers(params("user[email]", email, "user[password]", "secret",
+        return PokerApi.registerUser(params("user[email]", email, "user[password]", "secret",
                 "user[password_confirmation]", "secret", "user[name]", name));
     }
 

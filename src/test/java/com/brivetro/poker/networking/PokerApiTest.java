@@ -36,7 +36,7 @@ public class PokerApiTest {
     @Test
     public void callsReturnWhatTheServerAnswered() {
         String email = "owner" + System.nanoTime() + "@example.com";
-        NetworkJsonObject owner = PokerApi.fetchUsers(params("user[email]", email, "user[password]", "secret",
+        NetworkJsonObject owner = PokerApi.registerUser(params("user[email]", email, "user[password]", "secret",
                 "user[password_confirmation]", "secret", "user[name]", "Olga"));
         assertNotNull(owner.getToken());
         assertEquals("Olga", owner.getName());
@@ -57,7 +57,7 @@ public class PokerApiTest {
         Table joined = PokerApi.joinTable(table.getWatch_token(), guest.getUser_token());
         assertEquals(table.getId(), joined.getId());
         assertEquals(2, joined.getSeats().size());
-        LoginResponse watcher = PokerApi.fetchWatchers(params("watch_token", table.getWatch_token()));
+        LoginResponse watcher = PokerApi.watchTable(params("watch_token", table.getWatch_token()));
         assertNotNull(watcher.getAuthenticationToken());
         assertEquals(table.getId(), watcher.getTable().getId());
 
@@ -87,7 +87,7 @@ public class PokerApiTest {
         assertEquals("turn belongs to another player", errorOf(() -> PokerApi.callHand(table.getSeat_token())));
 
         // Per-field errors: {"errors": {field: [text]}}, one "field text" line per field
-        String taken = errorOf(() -> PokerApi.fetchUsers(params("user[email]", owner.getEmail(),
+        String taken = errorOf(() -> PokerApi.registerUser(params("user[email]", owner.getEmail(),
                 "user[password]", "a", "user[password_confirmation]", "b", "user[name]", "Olga")));
         assertEquals(Arrays.asList("email has already been taken", "password_confirmation doesn't match password"),
                 sortedLines(taken));
