@@ -130,7 +130,7 @@ public final class PokerApi {
 		return gson.fromJson(executor.sendPost(request, false), AutoLoggedUser.class);
 	}
 
-	public static Table joinTableWithToken(String userAuthToken) {
+	public static Table autoJoinTable(String userAuthToken) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>(1);
 		params.add(new BasicNameValuePair("auth_token", userAuthToken));
 		HttpPut request = RequestFactory.buildPut("http://server.cardroom.example/api/user/v1/tables/join", params);

@@ -127,7 +127,7 @@ public class JoinTableFragment extends Fragment {
         state.clearExpectedMessage();
         
         try {
-            Table table = PokerApi.joinTableWithToken(state.getAuthToken());
+            Table table = PokerApi.autoJoinTable(state.getAuthToken());
             
             BugSenseHandler.sendEvent("PLAYER AUTOJOINED TABLE");
             enterTable(table);
