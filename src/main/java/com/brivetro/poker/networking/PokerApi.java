@@ -31,10 +31,10 @@ public final class PokerApi {
 		executor = new HttpExecutor();
 	}
 
-	public static Table joinTable(String tableUid, String userAuthToken) {
+	public static Table joinTable(String tableToken, String userAuthToken) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>(1);
 		params.add(new BasicNameValuePair("auth_token", userAuthToken));
-		HttpPut request = RequestFactory.buildPut("http://server.cardroom.example/api/user/v1".concat("/tables/").concat(Uri.encode(tableUid)).concat("/join"), params);
+		HttpPut request = RequestFactory.buildPut("http://server.cardroom.example/api/user/v1".concat("/tables/").concat(Uri.encode(tableToken)).concat("/join"), params);
 		return executor.sendPutForTable(request);
 	}
 
@@ -120,9 +120,9 @@ public final class PokerApi {
 		return gson.fromJson(executor.sendPost(request, true), LoggedUser.class);
 	}
 
-	public static AutoLoggedUser anonymousLogin(String data) {
+	public static AutoLoggedUser anonymousLogin(String uuid) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("user[uuid]", data));
+		params.add(new BasicNameValuePair("user[uuid]", uuid));
 		params.add(new BasicNameValuePair("user[platform]", "Android"));
 		params.add(new BasicNameValuePair("user[additional_info]", UserAgent.getUserAgent()));
 		Gson gson = new Gson();
