@@ -174,14 +174,14 @@ public final class TablePresenter implements Observer {
      * deal.
      */
     public int getChipsCount() {
-        int minBuyIn = 0;
+        int chipsCount = 0;
         if (!isSpectator(role)) {
             Player currentPlayer = findPlayer(currentDeal.getPlayers());
             if (currentPlayer != null) {
-                minBuyIn = currentPlayer.getChips_count();
+                chipsCount = currentPlayer.getChips_count();
             }
         }
-        return minBuyIn;
+        return chipsCount;
     }
 
     public int getMaxBuyIn() {
