@@ -144,18 +144,14 @@ public final class TableState extends Observable implements Observer {
     }
 
     private void handleMessage(final BaseMessage gameMessage) {
-        (new StringBuilder()).append(gameMessage);
         if (gameMessage != null) {
             // State messages update the deal whatever type is expected.
             if (gameMessage.getMessageType() == MessageType.STATE_MESSAGE) {
-                (new StringBuilder("Processing ")).append(gameMessage.getMessageType()).append(" ").
-                        append(apiClient.getMessageQueue().size());
                 deal = ((StateMessage) gameMessage).getDeal();
                 setChanged();
                 notifyObservers("deal");
             }
 
-            (new StringBuilder("Preparing for processing message: ")).append(gameMessage.getMessageType());
             // Hole cards are taken even when not expected, after which state messages are
             // expected.
             if (gameMessage.getMessageType() == MessageType.HANDS_MESSAGE) {
