@@ -97,10 +97,9 @@ public final class WebSocketManager extends Observable implements com.c.a.f, Sta
     }
 
     @Override
-    public final void a(JSONObject object) {
-        object.toString();
+    public final void a(JSONObject data) {
         try {
-            BaseMessage message = MessageParser.parse(this.getClass().getPackage().getName(), object);
+            BaseMessage message = MessageParser.parse(this.getClass().getPackage().getName(), data);
             this.messageQueue.enqueue(message);
         } catch (JSONException e) {
             e.printStackTrace();
