@@ -25,17 +25,13 @@ public final class StateRequestTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected final String doInBackground(String[] objects) {
-        return fetchState(objects);
+    protected final String doInBackground(String[] params) {
+        return fetchState(params);
     }
 
     @Override
-    public final void onPostExecute(String o) {
-        String data = o;
+    public final void onPostExecute(String data) {
         if (data == null) {
-            if (this.listener != null) {
-                StateMessageListener stateMessageListener = this.listener;
-            }
             return;
         }
         try {
@@ -45,7 +41,6 @@ public final class StateRequestTask extends AsyncTask<String, Void, String> {
                 return;
             }
             if (message == null || message.getMessageType() != MessageType.STATE_MESSAGE) {
-                StateMessageListener stateMessageListener = this.listener;
                 return;
             }
             this.listener.onStateMessage((StateMessage) message);
