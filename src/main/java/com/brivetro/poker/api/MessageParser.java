@@ -18,10 +18,10 @@ public final class MessageParser {
         try {
             message = (BaseMessage) Class.forName(className).getConstructor(JSONObject.class).newInstance(jsonObject.getJSONObject("message"));
         } catch (InvocationTargetException e) {
-        } catch (NoSuchMethodException e2) {
-        } catch (ClassNotFoundException e3) {
-        } catch (InstantiationException e4) {
-        } catch (IllegalAccessException e5) {
+        } catch (NoSuchMethodException e) {
+        } catch (ClassNotFoundException e) {
+        } catch (InstantiationException e) {
+        } catch (IllegalAccessException e) {
         }
         return message;
     }
