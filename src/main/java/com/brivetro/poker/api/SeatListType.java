@@ -6,9 +6,9 @@ import com.brivetro.poker.gameplay.jsonobjects.Seats;
 import java.util.ArrayList;
 
 final class SeatListType extends TypeToken<ArrayList<Seats>> {
-    final TableMessage table;
+    final TableMessage message;
 
     SeatListType(TableMessage tableMessage) {
-        this.table = tableMessage;
+        this.message = tableMessage;
     }
 }
