@@ -123,9 +123,9 @@ public final class LobbyState extends Observable implements Observer {
     }
 
     @Override
-    public void update(Observable obs, Object obj) {
-        if (obj instanceof ChangeEvent) {
-            ChangeEvent event = (ChangeEvent) obj;
+    public void update(Observable observable, Object data) {
+        if (data instanceof ChangeEvent) {
+            ChangeEvent event = (ChangeEvent) data;
             switch (event.getType()) {
                 case DataType.STRING:
                     final String dataString = event.getData().toString();

@@ -55,10 +55,10 @@ public final class TablePresenter implements Observer {
     }
 
     @Override
-    public void update(Observable obs, Object obj) {
+    public void update(Observable observable, Object data) {
         // A null deal from the state keeps the previous one, so currentDeal is null only until the
         // first deal arrives.
-        if (obj.toString().equalsIgnoreCase("deal")) {
+        if (data.toString().equalsIgnoreCase("deal")) {
             if (isSpectator(role)) {
                 if (LobbyState.getInstance().getDeal() != null) {
                     currentDeal = LobbyState.getInstance().getDeal();
@@ -140,7 +140,7 @@ public final class TablePresenter implements Observer {
                     view.showPlayers(currentDeal.getPlayers(), user_id);
                 }
             }
-        } else if (obj.toString().equalsIgnoreCase("hands")) {
+        } else if (data.toString().equalsIgnoreCase("hands")) {
             // Hole cards are shown only to players, so spectators ignore hand updates.
             if (!isSpectator(role)) {
                 if (TableState.getInstance().getHand() != null) {
