@@ -82,8 +82,8 @@ public final class HttpExecutor {
 				throw new ApiException(error);
 			}
 			Gson gson = new Gson();
-			TableWrapper tables = gson.fromJson(json.toString(), TableWrapper.class);
-			return tables.getTable();
+			TableWrapper wrapper = gson.fromJson(json.toString(), TableWrapper.class);
+			return wrapper.getTable();
 		} catch (IOException exc) {
 			throw new ApiException(exc.getMessage());
 		} catch (JSONException exc) {
