@@ -133,7 +133,7 @@ public final class TablePresenter implements Observer {
                     view.clearBoard();
                     view.showRiver(currentDeal.getRiver());
                     phase = PlayerPhase.RIVER;
-                };
+                }
                 // A player missing from the deal leaves user_id empty, so the player list is not
                 // shown.
                 if (!"".equals(user_id)) {
