@@ -158,35 +158,35 @@ public class Table implements Serializable {
 	 */
 	public int getNumberOfReadyPlayers(){
 		int cnt = 0;
-		for (Seats u : getSeats()) {
-			cnt = (u.getStateType() == TableStatus.READY) ? cnt + 1 : cnt;
+		for (Seats seat : getSeats()) {
+			cnt = (seat.getStateType() == TableStatus.READY) ? cnt + 1 : cnt;
 		}
 		return cnt;
 	}
 
 	public boolean isCreatorReady(){
-		for (Seats u : getSeats()) {
-			if (u.isOwner() && u.getStateType() == TableStatus.READY)
+		for (Seats seat : getSeats()) {
+			if (seat.isOwner() && seat.getStateType() == TableStatus.READY)
 				return true;
 		}		
 		return false;
 	}
 	
 	public boolean isUserReady(int id) {
-		for (Seats u : getSeats()) {
-			if (u.getUserId() == id && u.getStateType() == TableStatus.READY)
+		for (Seats seat : getSeats()) {
+			if (seat.getUserId() == id && seat.getStateType() == TableStatus.READY)
 				return true;
 		}
 		return false;
 	}
 	
 	public boolean setUserReady(int id){
-		for (Seats u : getSeats()) {
-			if (u.getUserId() == id){
+		for (Seats seat : getSeats()) {
+			if (seat.getUserId() == id){
 				// Ready checks read this through TableStatus.parse, so the literal must parse to
 				// READY. Only the first seat with a matching id is changed, and false means no
 				// seat matched.
-				u.setState("Ready");
+				seat.setState("Ready");
 				return true;
 			}
 		}
