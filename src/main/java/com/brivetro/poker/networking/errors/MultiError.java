@@ -36,7 +36,7 @@ public final class MultiError extends ApiError {
         super(json);
         JSONObject errorsJson = super.json.getJSONObject("errors");
         // Sized to the number of fields in the "errors" object.
-        errorsByField = new HashMap<String, ArrayList<String>>((errorsJson).length());
+        errorsByField = new HashMap<String, ArrayList<String>>(errorsJson.length());
         parseErrors(errorsJson);
     }
 
@@ -49,7 +49,7 @@ public final class MultiError extends ApiError {
         try {
             super.json = new JSONObject(errorJsonString);
             JSONObject errorsJson = super.json.getJSONObject("errors");
-            errorsByField = new HashMap<String, ArrayList<String>>((errorsJson).length());
+            errorsByField = new HashMap<String, ArrayList<String>>(errorsJson.length());
             parseErrors(errorsJson);
 
         } catch (final JSONException exception) {
