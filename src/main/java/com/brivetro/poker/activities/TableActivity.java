@@ -105,11 +105,11 @@ public class TableActivity extends ActionBarActivity
         if (ready && actionAllowed) {
             ready = false;
             actionAllowed = false;
-            leaveSeat();
+            callHand();
         }
     }
 
-    public void leaveSeat() {
+    public void callHand() {
         try {
             PokerApi.callHand(TableState.getInstance().getTable().getSeat_token());
         } catch (ApiException e) {
@@ -124,11 +124,11 @@ public class TableActivity extends ActionBarActivity
         if (ready && actionAllowed) {
             ready = false;
             actionAllowed = false;
-            sendAction(action);
+            raiseHand(action);
         }
     }
 
-    public void sendAction(String action) {
+    public void raiseHand(String action) {
         try {
             PokerApi.raiseHand(TableState.getInstance().getTable().getSeat_token(), action);
         } catch (ApiException e) {
@@ -142,11 +142,11 @@ public class TableActivity extends ActionBarActivity
         if (ready && actionAllowed) {
             ready = false;
             actionAllowed = false;
-            sitOut();
+            foldHand();
         }
     }
 
-    public void sitOut() {
+    public void foldHand() {
         try {
             PokerApi.foldHand(TableState.getInstance().getTable().getSeat_token());
         } catch (ApiException e) {
@@ -157,7 +157,7 @@ public class TableActivity extends ActionBarActivity
 
     @Override
     public final void onBetRange(int min, int max) {
-        // Only ready is cleared here, and reserveSeatAction restores only ready.
+        // Only ready is cleared here, and rebuySeat restores only ready.
         if (ready) {
             ready = false;
             BuyInDialogFragment buyInFragment = new BuyInDialogFragment();
@@ -167,7 +167,7 @@ public class TableActivity extends ActionBarActivity
         }
     }
 
-    public void reserveSeatAction(String value) {
+    public void rebuySeat(String value) {
         try {
             PokerApi.rebuySeat(TableState.getInstance().getTable().getSeat_token(), value);
         } catch (ApiException e) {
@@ -179,11 +179,11 @@ public class TableActivity extends ActionBarActivity
     public final void onSitOut() {
         if (ready) {
             ready = false;
-            leaveTable();
+            activateTable();
         }
     }
 
-    public void leaveTable() {
+    public void activateTable() {
         try {
             PokerApi.activateTable(TableState.getInstance().getSeatToken());
         } catch (ApiException e) {

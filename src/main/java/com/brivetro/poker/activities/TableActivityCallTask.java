@@ -11,7 +11,7 @@ final class TableActivityCallTask extends org.valtelor.tasks.Task {
     @Override
     public final void doWork() {
         try {
-            TableActivity_.callSuperLeaveSeat(activity);
+            TableActivity_.callSuperCallHand(activity);
         } catch (Throwable localThrowable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
         }

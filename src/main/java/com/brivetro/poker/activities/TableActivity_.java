@@ -18,28 +18,28 @@ public final class TableActivity_
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // let the helper tasks run the inherited implementations
-    static void callSuperSitOut(TableActivity_ activity) {
-        activity.superSitOut();
+    static void callSuperFoldHand(TableActivity_ activity) {
+        activity.superFoldHand();
     }
 
     static void callSuperShowError(TableActivity_ activity, String message) {
         activity.superShowError(message);
     }
 
-    static void callSuperLeaveTable(TableActivity_ activity) {
-        activity.superLeaveTable();
+    static void callSuperActivateTable(TableActivity_ activity) {
+        activity.superActivateTable();
     }
 
-    static void callSuperReserveSeatAction(TableActivity_ activity, String action) {
-        activity.superReserveSeatAction(action);
+    static void callSuperRebuySeat(TableActivity_ activity, String action) {
+        activity.superRebuySeat(action);
     }
 
-    static void callSuperLeaveSeat(TableActivity_ activity) {
-        activity.superLeaveSeat();
+    static void callSuperCallHand(TableActivity_ activity) {
+        activity.superCallHand();
     }
 
-    static void callSuperSendAction(TableActivity_ activity, String action) {
-        activity.superSendAction(action);
+    static void callSuperRaiseHand(TableActivity_ activity, String action) {
+        activity.superRaiseHand(action);
     }
 
     static void callSuperStandUpAndExit(TableActivity_ activity) {
@@ -85,27 +85,27 @@ public final class TableActivity_
     }
 
     @Override
-    public final void sitOut() {
+    public final void foldHand() {
         org.valtelor.tasks.TaskScheduler.schedule(new TableLoadTask(this, "", ""));
     }
 
     @Override
-    public final void reserveSeatAction(String action) {
+    public final void rebuySeat(String action) {
         org.valtelor.tasks.TaskScheduler.schedule(new TableChatTask(this, "", "", action));
     }
 
     @Override
-    public final void sendAction(String action) {
+    public final void raiseHand(String action) {
         org.valtelor.tasks.TaskScheduler.schedule(new TableJoinTask(this, "", "", action));
     }
 
     @Override
-    public final void leaveTable() {
+    public final void activateTable() {
         org.valtelor.tasks.TaskScheduler.schedule(new TableSyncTask(this, "", ""));
     }
 
     @Override
-    public final void leaveSeat() {
+    public final void callHand() {
         org.valtelor.tasks.TaskScheduler.schedule(new TableActivityCallTask(this, "", ""));
     }
 
@@ -122,28 +122,28 @@ public final class TableActivity_
         return super.onKeyDown(keyCode, event);
     }
 
-    private void superSitOut() {
-        super.sitOut();
+    private void superFoldHand() {
+        super.foldHand();
     }
 
     private void superShowError(String message) {
         super.showError(message);
     }
 
-    private void superLeaveTable() {
-        super.leaveTable();
+    private void superActivateTable() {
+        super.activateTable();
     }
 
-    private void superReserveSeatAction(String action) {
-        super.reserveSeatAction(action);
+    private void superRebuySeat(String action) {
+        super.rebuySeat(action);
     }
 
-    private void superLeaveSeat() {
-        super.leaveSeat();
+    private void superCallHand() {
+        super.callHand();
     }
 
-    private void superSendAction(String action) {
-        super.sendAction(action);
+    private void superRaiseHand(String action) {
+        super.raiseHand(action);
     }
 
     private void superStandUpAndExit() {

@@ -16,6 +16,6 @@ final class TableCallbackAdapter implements InputDialogCallback {
 
     @Override
     public final void onConfirmWithText(String text) {
-        activity.reserveSeatAction(text);
+        activity.rebuySeat(text);
     }
 }

@@ -13,7 +13,7 @@ final class TableChatTask extends org.valtelor.tasks.Task {
     @Override
     public final void doWork() {
         try {
-            TableActivity_.callSuperReserveSeatAction(activity, text);
+            TableActivity_.callSuperRebuySeat(activity, text);
             return;
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

@@ -13,7 +13,7 @@ final class TableJoinTask extends org.valtelor.tasks.Task {
     @Override
     public final void doWork() {
         try {
-            TableActivity_.callSuperSendAction(activity, text);
+            TableActivity_.callSuperRaiseHand(activity, text);
             return;
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

@@ -11,7 +11,7 @@ final class TableLoadTask extends org.valtelor.tasks.Task {
     @Override
     public final void doWork() {
         try {
-            TableActivity_.callSuperSitOut(activity);
+            TableActivity_.callSuperFoldHand(activity);
             return;
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

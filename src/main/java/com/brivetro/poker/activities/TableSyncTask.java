@@ -11,7 +11,7 @@ final class TableSyncTask extends org.valtelor.tasks.Task {
     @Override
     public final void doWork() {
         try {
-            TableActivity_.callSuperLeaveTable(activity);
+            TableActivity_.callSuperActivateTable(activity);
             return;
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
