@@ -2,24 +2,24 @@ package com.brivetro.poker.activities;
 
 final class StartMenuDelayedTask extends org.valtelor.tasks.Task {
     final StartMenuActivity_ activity;
-    final String first;
-    final String fourth;
-    final String second;
-    final String third;
+    final String email;
+    final String name;
+    final String password;
+    final String passwordConfirmation;
 
-    StartMenuDelayedTask(StartMenuActivity_ startMenuActivity, String id, String serial, String first, String second, String third, String fourth) {
+    StartMenuDelayedTask(StartMenuActivity_ startMenuActivity, String id, String serial, String email, String password, String passwordConfirmation, String name) {
         super(id, serial);
         activity = startMenuActivity;
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
+        this.email = email;
+        this.password = password;
+        this.passwordConfirmation = passwordConfirmation;
+        this.name = name;
     }
 
     @Override
     public final void doWork() {
         try {
-            StartMenuActivity_.callSuperRegister(activity, first, second, third, fourth);
+            StartMenuActivity_.callSuperRegister(activity, email, password, passwordConfirmation, name);
             return;
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

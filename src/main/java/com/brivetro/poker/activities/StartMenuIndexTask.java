@@ -2,15 +2,15 @@ package com.brivetro.poker.activities;
 
 final class StartMenuIndexTask implements Runnable {
     final StartMenuActivity_ activity;
-    final int value;
+    final int resultCode;
 
-    StartMenuIndexTask(StartMenuActivity_ startMenuActivity, int index) {
+    StartMenuIndexTask(StartMenuActivity_ startMenuActivity, int resultCode) {
         activity = startMenuActivity;
-        value = index;
+        this.resultCode = resultCode;
     }
 
     @Override
     public final void run() {
-        StartMenuActivity_.callSuperFinishActivity(activity, value);
+        StartMenuActivity_.callSuperFinishActivity(activity, resultCode);
     }
 }

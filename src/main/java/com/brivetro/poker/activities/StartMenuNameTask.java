@@ -2,15 +2,15 @@ package com.brivetro.poker.activities;
 
 final class StartMenuNameTask implements Runnable {
     final StartMenuActivity_ activity;
-    final String name;
+    final String fragmentTag;
 
-    StartMenuNameTask(StartMenuActivity_ startMenuActivity, String value) {
+    StartMenuNameTask(StartMenuActivity_ startMenuActivity, String fragmentTag) {
         activity = startMenuActivity;
-        name = value;
+        this.fragmentTag = fragmentTag;
     }
 
     @Override
     public final void run() {
-        StartMenuActivity_.callSuperPopFragment(activity, name);
+        StartMenuActivity_.callSuperPopFragment(activity, fragmentTag);
     }
 }

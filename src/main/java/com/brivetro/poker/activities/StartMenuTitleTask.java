@@ -2,15 +2,15 @@ package com.brivetro.poker.activities;
 
 final class StartMenuTitleTask implements Runnable {
     final StartMenuActivity_ activity;
-    final String text;
+    final String fragmentTag;
 
-    StartMenuTitleTask(StartMenuActivity_ startMenuActivity, String value) {
+    StartMenuTitleTask(StartMenuActivity_ startMenuActivity, String fragmentTag) {
         activity = startMenuActivity;
-        text = value;
+        this.fragmentTag = fragmentTag;
     }
 
     @Override
     public final void run() {
-        StartMenuActivity_.callSuperFinishWithResult(activity, text);
+        StartMenuActivity_.callSuperFinishWithResult(activity, fragmentTag);
     }
 }
