@@ -120,17 +120,17 @@ public class TableActivity extends ActionBarActivity
     }
 
     @Override
-    public final void onChat(String action) {
+    public final void onChat(String amount) {
         if (ready && actionAllowed) {
             ready = false;
             actionAllowed = false;
-            raiseHand(action);
+            raiseHand(amount);
         }
     }
 
-    public void raiseHand(String action) {
+    public void raiseHand(String amount) {
         try {
-            PokerApi.raiseHand(TableState.getInstance().getTable().getSeat_token(), action);
+            PokerApi.raiseHand(TableState.getInstance().getTable().getSeat_token(), amount);
         } catch (ApiException e) {
             ready = true;
             actionAllowed = true;
@@ -167,9 +167,9 @@ public class TableActivity extends ActionBarActivity
         }
     }
 
-    public void rebuySeat(String value) {
+    public void rebuySeat(String buyIn) {
         try {
-            PokerApi.rebuySeat(TableState.getInstance().getTable().getSeat_token(), value);
+            PokerApi.rebuySeat(TableState.getInstance().getTable().getSeat_token(), buyIn);
         } catch (ApiException e) {
             ready = true;
         }

@@ -30,16 +30,16 @@ public final class TableActivity_
         activity.superActivateTable();
     }
 
-    static void callSuperRebuySeat(TableActivity_ activity, String action) {
-        activity.superRebuySeat(action);
+    static void callSuperRebuySeat(TableActivity_ activity, String buyIn) {
+        activity.superRebuySeat(buyIn);
     }
 
     static void callSuperCallHand(TableActivity_ activity) {
         activity.superCallHand();
     }
 
-    static void callSuperRaiseHand(TableActivity_ activity, String action) {
-        activity.superRaiseHand(action);
+    static void callSuperRaiseHand(TableActivity_ activity, String amount) {
+        activity.superRaiseHand(amount);
     }
 
     static void callSuperStandUpAndExit(TableActivity_ activity) {
@@ -90,13 +90,13 @@ public final class TableActivity_
     }
 
     @Override
-    public final void rebuySeat(String action) {
-        org.valtelor.tasks.TaskScheduler.schedule(new TableChatTask(this, "", "", action));
+    public final void rebuySeat(String buyIn) {
+        org.valtelor.tasks.TaskScheduler.schedule(new TableChatTask(this, "", "", buyIn));
     }
 
     @Override
-    public final void raiseHand(String action) {
-        org.valtelor.tasks.TaskScheduler.schedule(new TableJoinTask(this, "", "", action));
+    public final void raiseHand(String amount) {
+        org.valtelor.tasks.TaskScheduler.schedule(new TableJoinTask(this, "", "", amount));
     }
 
     @Override
@@ -134,16 +134,16 @@ public final class TableActivity_
         super.activateTable();
     }
 
-    private void superRebuySeat(String action) {
-        super.rebuySeat(action);
+    private void superRebuySeat(String buyIn) {
+        super.rebuySeat(buyIn);
     }
 
     private void superCallHand() {
         super.callHand();
     }
 
-    private void superRaiseHand(String action) {
-        super.raiseHand(action);
+    private void superRaiseHand(String amount) {
+        super.raiseHand(amount);
     }
 
     private void superStandUpAndExit() {

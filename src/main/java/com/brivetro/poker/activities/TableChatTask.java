@@ -2,18 +2,18 @@ package com.brivetro.poker.activities;
 
 final class TableChatTask extends org.valtelor.tasks.Task {
     final TableActivity_ activity;
-    final String text;
+    final String buyIn;
 
-    TableChatTask(TableActivity_ tableActivity, String id, String serial, String value) {
+    TableChatTask(TableActivity_ tableActivity, String id, String serial, String buyIn) {
         super(id, serial);
         activity = tableActivity;
-        text = value;
+        this.buyIn = buyIn;
     }
 
     @Override
     public final void doWork() {
         try {
-            TableActivity_.callSuperRebuySeat(activity, text);
+            TableActivity_.callSuperRebuySeat(activity, buyIn);
             return;
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

@@ -2,15 +2,15 @@ package com.brivetro.poker.activities;
 
 final class TableRefreshTask implements Runnable {
     final TableActivity_ activity;
-    final String text;
+    final String message;
 
-    TableRefreshTask(TableActivity_ tableActivity, String value) {
+    TableRefreshTask(TableActivity_ tableActivity, String message) {
         activity = tableActivity;
-        text = value;
+        this.message = message;
     }
 
     @Override
     public final void run() {
-        TableActivity_.callSuperShowError(activity, text);
+        TableActivity_.callSuperShowError(activity, message);
     }
 }
