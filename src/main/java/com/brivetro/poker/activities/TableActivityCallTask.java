@@ -3,8 +3,8 @@ package com.brivetro.poker.activities;
 final class TableActivityCallTask extends org.valtelor.tasks.Task {
     final TableActivity_ activity;
 
-    TableActivityCallTask(TableActivity_ activity, String str1, String str2) {
-        super(str1, str2);
+    TableActivityCallTask(TableActivity_ activity, String id, String serial) {
+        super(id, serial);
         this.activity = activity;
     }
 
@@ -12,8 +12,8 @@ final class TableActivityCallTask extends org.valtelor.tasks.Task {
     public final void doWork() {
         try {
             TableActivity_.callSuperCallHand(activity);
-        } catch (Throwable localThrowable) {
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+        } catch (Throwable throwable) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }
     }
 }

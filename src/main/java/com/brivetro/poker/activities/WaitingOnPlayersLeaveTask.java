@@ -3,8 +3,8 @@ package com.brivetro.poker.activities;
 final class WaitingOnPlayersLeaveTask extends org.valtelor.tasks.Task {
     final WaitingOnPlayersActivity_ activity;
 
-    WaitingOnPlayersLeaveTask(WaitingOnPlayersActivity_ activity, String str1, String str2) {
-        super(str1, str2);
+    WaitingOnPlayersLeaveTask(WaitingOnPlayersActivity_ activity, String id, String serial) {
+        super(id, serial);
         this.activity = activity;
     }
 
@@ -12,8 +12,8 @@ final class WaitingOnPlayersLeaveTask extends org.valtelor.tasks.Task {
     public final void doWork() {
         try {
             WaitingOnPlayersActivity_.callSuperReleaseSeat(activity);
-        } catch (Throwable localThrowable) {
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+        } catch (Throwable throwable) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }
     }
 }
