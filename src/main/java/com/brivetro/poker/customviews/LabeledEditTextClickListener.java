@@ -10,8 +10,8 @@ final class LabeledEditTextClickListener implements View.OnClickListener {
 
 	final LabeledEditText owner;
 
-	LabeledEditTextClickListener(final LabeledEditText context) {
-		owner = context;
+	LabeledEditTextClickListener(final LabeledEditText owner) {
+		this.owner = owner;
 	}
 
 	@Override

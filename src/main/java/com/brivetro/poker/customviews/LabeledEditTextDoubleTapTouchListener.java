@@ -9,8 +9,8 @@ final class LabeledEditTextDoubleTapTouchListener implements View.OnTouchListene
 	final LabeledEditText owner;
 	final GestureDetector detector;
 
-	LabeledEditTextDoubleTapTouchListener(final LabeledEditText context, final GestureDetector detector) {
-		owner = context;
+	LabeledEditTextDoubleTapTouchListener(final LabeledEditText owner, final GestureDetector detector) {
+		this.owner = owner;
 		this.detector = detector;
 	}
 

@@ -8,8 +8,8 @@ final class LabeledEditTextEditorActionListener implements TextView.OnEditorActi
 
 	final LabeledEditText owner;
 
-	LabeledEditTextEditorActionListener(final LabeledEditText context) {
-		owner = context;
+	LabeledEditTextEditorActionListener(final LabeledEditText owner) {
+		this.owner = owner;
 	}
 
 	@Override

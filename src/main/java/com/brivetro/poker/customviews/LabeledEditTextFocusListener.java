@@ -11,8 +11,8 @@ import android.widget.EditText;
 final class LabeledEditTextFocusListener implements View.OnFocusChangeListener {
 	final LabeledEditText owner;
 
-	LabeledEditTextFocusListener(final LabeledEditText context) {
-		owner = context;
+	LabeledEditTextFocusListener(final LabeledEditText owner) {
+		this.owner = owner;
 	}
 
 	@Override

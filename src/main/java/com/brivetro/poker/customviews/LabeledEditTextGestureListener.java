@@ -11,8 +11,8 @@ final class LabeledEditTextGestureListener extends GestureDetector.SimpleOnGestu
 
 	final LabeledEditText owner;
 
-	LabeledEditTextGestureListener(final LabeledEditText context) {
-		owner = context;
+	LabeledEditTextGestureListener(final LabeledEditText owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -9,8 +9,8 @@ final class LabeledEditTextTapTouchListener implements View.OnTouchListener {
 	final LabeledEditText owner;
 	final GestureDetector detector;
 
-	LabeledEditTextTapTouchListener(final LabeledEditText context, final GestureDetector detector) {
-		owner = context;
+	LabeledEditTextTapTouchListener(final LabeledEditText owner, final GestureDetector detector) {
+		this.owner = owner;
 		this.detector = detector;
 	}
 

@@ -11,8 +11,8 @@ import android.view.View;
 final class LabeledEditTextTextWatcher implements TextWatcher {
 	final LabeledEditText owner;
 
-	LabeledEditTextTextWatcher(final LabeledEditText context) {
-		owner = context;
+	LabeledEditTextTextWatcher(final LabeledEditText owner) {
+		this.owner = owner;
 	}
 
 	@Override

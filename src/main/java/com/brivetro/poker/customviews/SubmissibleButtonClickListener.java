@@ -16,10 +16,10 @@ final class SubmissibleButtonClickListener implements View.OnClickListener {
 
 	private Method cachedMethod;
 
-	SubmissibleButtonClickListener(final SubmissibleLabeledEditText context, final Context c,
+	SubmissibleButtonClickListener(final SubmissibleLabeledEditText owner, final Context context,
 								   final String methodName) {
-		owner = context;
-		this.context = c;
+		this.owner = owner;
+		this.context = context;
 		this.methodName = methodName;
 	}
 
