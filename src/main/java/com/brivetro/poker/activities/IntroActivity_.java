@@ -29,9 +29,9 @@ public final class IntroActivity_ extends IntroActivity
   }
 
   @Override
-  public final void setContentView(int i)
+  public final void setContentView(int layoutResID)
   {
-    super.setContentView(i);
+    super.setContentView(layoutResID);
     this.lifecycleHelper.notifyViewChanged(this);
   }
 
@@ -50,12 +50,12 @@ public final class IntroActivity_ extends IntroActivity
   }
 
   @Override
-  public final boolean onKeyDown(int i, KeyEvent event)
+  public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // onBackPressed is only dispatched by the platform from API 5 on. Below that, key 4 is
     // forwarded on its first press.
-    if ((SdkVersionHelper.getSdkInt() < 5) && (i == 4) && (event.getRepeatCount() == 0))
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
       onBackPressed();
-    return super.onKeyDown(i, event);
+    return super.onKeyDown(keyCode, event);
   }
 }
