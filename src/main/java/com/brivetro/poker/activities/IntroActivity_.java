@@ -52,9 +52,9 @@ public final class IntroActivity_ extends IntroActivity
   @Override
   public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // onBackPressed is only dispatched by the platform from API 5 on. Below that, key 4 is
+    // onBackPressed is only dispatched by the platform from API 5 on. Below that, the back key is
     // forwarded on its first press.
-    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
       onBackPressed();
     return super.onKeyDown(keyCode, event);
   }
