@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.brivetro.poker.R;
 import com.brivetro.poker.table.CreateTableFragment;
@@ -33,7 +34,7 @@ public final class CreateTableActivity_ extends CreateTableActivity
     // This notifier is active only while super.onCreate runs. The listener registered next goes to
     // it, and the previous notifier is restored afterwards.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(bundle);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.brivetro.poker.R;
 
@@ -29,7 +30,7 @@ public final class EditTableActivity_ extends EditTableActivity
     // This notifier is swapped in only around super.onCreate. The listener registered next goes to
     // it, and the previous notifier is restored afterwards.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(bundle);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
