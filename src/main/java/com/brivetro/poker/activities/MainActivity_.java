@@ -15,38 +15,38 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MainActivity_ extends MainActivity implements HasViews, OnViewChangedListener {
 
-    private final OnViewChangedNotifier authHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Swap in this class's notifier so the listener registered next, and any registered during
-        // super.onCreate, go to authHelper; the previous notifier is restored right after.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(authHelper);
+        // super.onCreate, go to lifecycleHelper; the previous notifier is restored right after.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // Runs after the notifier is restored. The setContentView override below fires authHelper,
-        // which calls onViewChanged and so startNavigation once the layout exists.
+        // Runs after the notifier is restored. The setContentView override below fires
+        // lifecycleHelper, which calls onViewChanged and so startNavigation once the layout exists.
         setContentView(R.layout.activity_main);
     }
 
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        authHelper.notifyViewChanged((HasViews) this);
+        lifecycleHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        authHelper.notifyViewChanged((HasViews) this);
+        lifecycleHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        authHelper.notifyViewChanged((HasViews) this);
+        lifecycleHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
