@@ -34,19 +34,19 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        lifecycleHelper.notifyViewChanged((HasViews) this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        lifecycleHelper.notifyViewChanged((HasViews) this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        lifecycleHelper.notifyViewChanged((HasViews) this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override

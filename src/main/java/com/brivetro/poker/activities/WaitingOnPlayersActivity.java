@@ -37,8 +37,8 @@ public class WaitingOnPlayersActivity extends ActionBarActivity
         connecting = false;
         waitingFragment = TableLobbyFragment.newInstance(getIntent().getBooleanExtra("creatorMode", false),
                 getIntent().getBooleanExtra("isAutoJoin", false));
-        waitingFragment.setListener((WaitingCallbacks) this);
-        waitingFragment.setTipListener((EventCallback) this);
+        waitingFragment.setListener(this);
+        waitingFragment.setTipListener(this);
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

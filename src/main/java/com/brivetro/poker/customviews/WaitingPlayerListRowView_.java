@@ -22,7 +22,7 @@ public final class WaitingPlayerListRowView_
         // The listener registers while this instance's notifier is installed, so only that
         // notifier calls onViewChanged. The previous notifier is then restored.
         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -41,7 +41,7 @@ public final class WaitingPlayerListRowView_
             // The layout is inflated into this row first, so the lookups in onViewChanged can find
             // its children.
             inflate(getContext(), R.layout.row_waiting_player_list, this);
-            onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
