@@ -45,9 +45,8 @@ public class IntroActivity extends FragmentActivity
   public final void onFinished()
   {
     BugSenseHandler.sendEvent("INTRO OK");
-    // -1 is RESULT_OK. MainActivity then clears the first-use flag and does not show the intro
-    // again.
-    setResult(-1);
+    // MainActivity then clears the first-use flag and does not show the intro again.
+    setResult(RESULT_OK);
     finish();
   }
 

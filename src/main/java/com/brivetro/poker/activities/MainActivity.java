@@ -2,6 +2,7 @@ package com.brivetro.poker.activities;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -62,7 +63,7 @@ public class MainActivity extends ActionBarActivity
       // scheduling again replaces the alarm instead of adding one.
       PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 1004, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-      AlarmManager alarmManager = (AlarmManager)getSystemService("alarm");
+      AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
       // One week in milliseconds: 7 × 24 × 60 × 60 × 1000 = 604,800,000.
       long weeks = 604800000L;
 
@@ -101,8 +102,8 @@ public class MainActivity extends ActionBarActivity
     switch (requestCode)
     {
     // 1001 is the start menu. Results 11 and 12 both identify the user and open the panel, but
-    // only 11 also notifies TipManager. 0 finishes the app, and any other result leaves this
-    // activity open with nothing started.
+    // only 11 also notifies TipManager. RESULT_CANCELED finishes the app, and any other result
+    // leaves this activity open with nothing started.
     case 1001:
       switch (resultCode)
       {
@@ -120,30 +121,31 @@ public class MainActivity extends ActionBarActivity
         BugSenseHandler.sendEvent("USER LOGGED IN");
         startUserPanel();
         break;
-      case 0:
+      case RESULT_CANCELED:
         finish();
       }
       break;
-    // 1002 is the user panel. 0 returns to the start menu and -1 finishes the app.
+    // 1002 is the user panel. RESULT_CANCELED returns to the start menu and RESULT_OK finishes
+    // the app.
     case 1002:
       switch (resultCode)
       {
-      case 0:
+      case RESULT_CANCELED:
         startStartMenu();
         break;
-      case -1:
+      case RESULT_OK:
         finish();
       }
       break;
-    // 1003 is the intro. 0 finishes the app. -1 also clears the stored first-use flag. Any other
-    // result skips the intro only for this instance.
+    // 1003 is the intro. RESULT_CANCELED finishes the app. RESULT_OK also clears the stored
+    // first-use flag. Any other result skips the intro only for this instance.
     case 1003:
       switch (resultCode)
       {
-      case 0:
+      case RESULT_CANCELED:
         finish();
         break;
-      case -1:
+      case RESULT_OK:
         this.introRequired = false;
         PreferenceStore.clearFirstUse(this);
         startNavigation();

@@ -264,7 +264,7 @@ public class StartMenuActivity extends ActionBarActivity
         } else if (fragmentTag.equals("LOGIN")) {
             resultCode = 12;
         } else {
-            resultCode = 0;
+            resultCode = RESULT_CANCELED;
         }
         finishActivity(resultCode);
     }
@@ -410,7 +410,7 @@ public class StartMenuActivity extends ActionBarActivity
         // On the start screen the result is set to 0 and finish is called, and super.onBackPressed
         // still runs afterwards.
         if (currentFragment instanceof StartMenuScreenFragment) {
-            finishActivity(0);
+            finishActivity(RESULT_CANCELED);
         }
         super.onBackPressed();
     }
