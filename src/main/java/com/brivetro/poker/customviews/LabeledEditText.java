@@ -98,15 +98,15 @@ public class LabeledEditText extends RelativeLayout implements b_2 {
         if (attributes != null) {
             // The styled attributes are read by index: 0 is inputType, 1 the label, 2 required,
             // and 3 the initial text.
-            String textVal = attributes.getString(1);
+            String textVal = attributes.getString(R.styleable.LabeledEditText_label);
             if (textVal != null) { labelText.setText(textVal); }
 
-            int inputType = attributes.getInt(0, 0);
+            int inputType = attributes.getInt(R.styleable.LabeledEditText_android_inputType, 0);
             editText.setInputType(inputType);
 
-            required = attributes.getBoolean(2, false);
+            required = attributes.getBoolean(R.styleable.LabeledEditText_required, false);
 
-            text = attributes.getString(3);
+            text = attributes.getString(R.styleable.LabeledEditText_text);
             editText.setText("".equals(text) ? "" : text);
 
             // Recycled only when obtained; the attributes are not read after this.

@@ -79,7 +79,7 @@ public class PlayerSeat extends RelativeLayout {
             // Only index 0 is read: a fixed name shown until setPlayer replaces it.
             TypedArray a = context.obtainStyledAttributes(attrs, Styleables.PLAYER_SEAT, 0, 0);
             if (null != a) {
-                String staticNameString = a.getString(0);
+                String staticNameString = a.getString(R.styleable.PlayerSeat_fixedName);
                 nameTv.setText(staticNameString);
 
                 a.recycle();

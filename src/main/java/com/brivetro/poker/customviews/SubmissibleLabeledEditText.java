@@ -38,7 +38,7 @@ public class SubmissibleLabeledEditText extends LabeledEditText {
         // setSubmitClickListener can add one later.
         TypedArray a = context.obtainStyledAttributes(attrs, Styleables.SUBMISSIBLE_LABELED_EDIT_TEXT, 0, 0);
         if (a != null) {
-            String methodName = a.getString(0);
+            String methodName = a.getString(R.styleable.SubmissibleLabeledEditText_submitMethod);
             if (methodName != null && methodName.length() > 0) {
                 submitButton.setOnClickListener(new SubmissibleButtonClickListener(
                         SubmissibleLabeledEditText.this, context, methodName));

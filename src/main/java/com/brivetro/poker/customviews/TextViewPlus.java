@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.brivetro.poker.R;
 import com.brivetro.poker.Styleables;
 
 /**
@@ -33,7 +34,7 @@ public class TextViewPlus extends TextView {
 
     private void applyFont(final Context context, final AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, Styleables.TEXT_VIEW_PLUS);
-        String font = a.getString(0);
+        String font = a.getString(R.styleable.TextViewPlus_customFont);
         loadTypeface(context, font);
         a.recycle();
     }
