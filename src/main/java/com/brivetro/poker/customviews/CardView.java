@@ -56,11 +56,11 @@ public class CardView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int widthPecefied = MeasureSpec.getSize(widthMeasureSpec);
+        int widthSpecified = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSpecified = MeasureSpec.getSize(heightMeasureSpec);
 
-        setMeasuredDimension(widthPecefied, heightSpecified);
+        setMeasuredDimension(widthSpecified, heightSpecified);
         int height = getMeasuredHeight();
         int width = getMeasuredWidth();
 
