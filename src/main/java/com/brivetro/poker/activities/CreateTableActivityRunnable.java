@@ -9,6 +9,6 @@ final class CreateTableActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CreateTableActivity_.callSuperOnUiThread(activity);
+        CreateTableActivity_.callSuperWaitForPlayers(activity);
     }
 }

@@ -97,7 +97,7 @@ public final class CreateTableActivity_ extends CreateTableActivity
   }
 
   // Lets CreateTableActivityRunnable run the inherited waitForPlayers.
-  static void callSuperOnUiThread(CreateTableActivity_ activity)
+  static void callSuperWaitForPlayers(CreateTableActivity_ activity)
   {
     activity.superWaitForPlayers();
   }
