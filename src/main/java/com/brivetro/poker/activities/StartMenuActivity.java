@@ -81,13 +81,13 @@ public class StartMenuActivity extends ActionBarActivity
     @Override
     public void onResume() {
         super.onResume();
-        final FrameLayout pager = (FrameLayout) findViewById(R.id.fragmentContainer);
-        final ViewTreeObserver observer = pager.getViewTreeObserver();
+        final FrameLayout container = (FrameLayout) findViewById(R.id.fragmentContainer);
+        final ViewTreeObserver observer = container.getViewTreeObserver();
 
         // The layout listener and the BitmapCache key are set only when the observer is non-null.
         // A new listener is added on every resume.
         if (observer != null) {
-            observer.addOnGlobalLayoutListener(new StartMenuLayoutListener(this, pager));
+            observer.addOnGlobalLayoutListener(new StartMenuLayoutListener(this, container));
             BitmapCache.getInstance().setKey("StartMenuActivity");
         }
     }
@@ -348,11 +348,11 @@ public class StartMenuActivity extends ActionBarActivity
 
             // in any case - using gmail for feedbacks
             // but if we can't find it on device kick in chooser
-            Intent tmpIntent = packageManager.getLaunchIntentForPackage("com.google.android.gm");
+            Intent gmailIntent = packageManager.getLaunchIntentForPackage("com.google.android.gm");
             // Gmail's compose screen is used only when the package is installed and has a launch
             // intent. Otherwise a plain ACTION_SEND goes through a chooser.
-            if (tmpIntent != null && gmailFound) {
-                intent = tmpIntent;
+            if (gmailIntent != null && gmailFound) {
+                intent = gmailIntent;
 
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("plain/text");
@@ -372,7 +372,7 @@ public class StartMenuActivity extends ActionBarActivity
 
             intent.putExtra(Intent.EXTRA_TEXT, evaluationInfo);
 
-            if (tmpIntent != null && gmailFound) {
+            if (gmailIntent != null && gmailFound) {
                 startActivity(intent);
             } else {   // kick in simple list with all applications that can handle plain/text
                 startActivity(Intent.createChooser(intent, "Send Feedback:"));
