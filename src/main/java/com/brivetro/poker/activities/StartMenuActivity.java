@@ -368,9 +368,7 @@ public class StartMenuActivity extends ActionBarActivity
             intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "EasyPoker Feedback");
 
             // The body always starts empty.
-            String evaluationInfo = "";
-
-            intent.putExtra(Intent.EXTRA_TEXT, evaluationInfo);
+            intent.putExtra(Intent.EXTRA_TEXT, "");
 
             if (gmailIntent != null && gmailFound) {
                 startActivity(intent);
