@@ -14,7 +14,6 @@ import com.brivetro.poker.Styleables;
 import com.brivetro.poker.animation.FlipAnimation;
 import com.brivetro.poker.gameplay.BlindSize;
 import com.brivetro.poker.gameplay.CardImages;
-import com.brivetro.poker.gameplay.jsonobjects.Card;
 import com.brivetro.poker.gameplay.jsonobjects.Player;
 import com.brivetro.poker.utils.BlinkAnimation;
 import com.brivetro.poker.utils.NumberFormatter;
@@ -181,7 +180,7 @@ public class PlayerSeat extends RelativeLayout {
         // When cards are present, the list needs at least two entries, read at index 0 and 1.
         if (player.getCardsToShow() != null && context != null) {
 
-		    int image = CardImages.getCardImageResource(BlindSize.SMALL, (Card) player.getCardsToShow().get(0), context);
+		    int image = CardImages.getCardImageResource(BlindSize.SMALL, player.getCardsToShow().get(0), context);
 		    // While a card is shown, a different card value is not applied; only the
 		    // hidden-to-shown change redraws it.
 		    if(!firstCardShown){
@@ -190,7 +189,7 @@ public class PlayerSeat extends RelativeLayout {
 			    firstCardShown = true;
 		    }
 
-            image = CardImages.getCardImageResource(BlindSize.SMALL, (Card) player.getCardsToShow().get(1), context);
+            image = CardImages.getCardImageResource(BlindSize.SMALL, player.getCardsToShow().get(1), context);
 	        if(!secondCardShown){
 		        secondCardIv.setVisibility(View.VISIBLE);
 		        animateReveal(secondCardIv, image);
