@@ -44,23 +44,23 @@ public class BetsTableEllipseView extends ViewGroup {
         // below never runs.
         angleStep = (360f / getChildCount());
 
-        double horizontalRatio = getWidth() * 0.5f;
-        double verticalRatio = getHeight() * 0.5f;
+        double halfWidth = getWidth() * 0.5f;
+        double halfHeight = getHeight() * 0.5f;
 
         // The radii are 67% of half the width and 55% of half the height, then divided by √2.
-        double width = horizontalRatio - horizontalRatio*0.33;
-        double height = verticalRatio - verticalRatio*0.45;
+        double radiusX = halfWidth - halfWidth*0.33;
+        double radiusY = halfHeight - halfHeight*0.45;
 
-        width = width/Math.sqrt(2);
+        radiusX = radiusX/Math.sqrt(2);
         // For a 600×400 view, the radii are 201/√2 ≈ 142 and 110/√2 ≈ 78.
-        height = height/Math.sqrt(2);
+        radiusY = radiusY/Math.sqrt(2);
 
         double x, y;
 
         for (int i=0; i<getChildCount(); i++) {
             // Child 0 sits at angle 0, right of centre, so at (442, 200) in the 600×400 example.
-            x = getWidth() / 2.0 + width*Math.cos(Math.toRadians(angleStep*i));
-            y = getHeight() / 2.0 + height*Math.sin(Math.toRadians(angleStep*i));
+            x = getWidth() / 2.0 + radiusX*Math.cos(Math.toRadians(angleStep*i));
+            y = getHeight() / 2.0 + radiusY*Math.sin(Math.toRadians(angleStep*i));
 
             View child = getChildAt(i);
             if (child != null) {
