@@ -48,7 +48,7 @@ public class PlayersTableEllipseView extends ViewGroup {
         // run.
         angle = 360.0f / this.getChildCount();
 
-        double phi = Math.sqrt(2);
+        double sqrt2 = Math.sqrt(2);
 
         // Example: width 1000 gives a = 660 and rx = (660 - 217.8) / 1.414 ≈ 312.7. Height 600
         // gives b1 = 396 and ry = 297 / 1.414 ≈ 210.
@@ -56,8 +56,8 @@ public class PlayersTableEllipseView extends ViewGroup {
         double b1 = this.getHeight() * 0.66;
 
         // radii of the ellipse the seats are placed on
-        double rx = (a - (a * 0.33)) / phi;
-        double ry = (b1 - (b1 * 0.25)) / phi;
+        double rx = (a - (a * 0.33)) / sqrt2;
+        double ry = (b1 - (b1 * 0.25)) / sqrt2;
 
         double x;
         double y;
