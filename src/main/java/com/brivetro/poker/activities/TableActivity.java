@@ -37,7 +37,7 @@ public class TableActivity extends ActionBarActivity
     private TableFragment tableFragment;
     private Role cameraType;
     /**
-     * ready gates every table action, and actionAllowed also gates leave, chat and fold. Both are
+     * ready gates every table action, and actionAllowed also gates call, raise and fold. Both are
      * cleared before the API call and restored only on ApiException. Otherwise they stay false
      * until onSeatToggle.
      */
