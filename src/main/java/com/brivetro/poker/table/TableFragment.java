@@ -100,8 +100,8 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
      * The role is stored under "CAMERA_TYPE" and setupTable reads it back with the same key, so
      * both must change together.
      */
-    public static TableFragment2 newInstance(Role role) {
-        TableFragment2 fragment = new TableFragment2();
+    public static TableFragment_ newInstance(Role role) {
+        TableFragment_ fragment = new TableFragment_();
         Bundle bundle = new Bundle();
         bundle.putSerializable("CAMERA_TYPE", role);
         fragment.setArguments(bundle);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * Binds the table views and listeners, and posts every UI update of the base fragment to the main thread.
  */
-public final class TableFragment2 extends TableFragment implements HasViews, OnViewChangedListener {
+public final class TableFragment_ extends TableFragment implements HasViews, OnViewChangedListener {
 	/**
 	 * Stays null until onCreateView runs, so findViewById returns null before then.
 	 */
@@ -324,7 +324,7 @@ public final class TableFragment2 extends TableFragment implements HasViews, OnV
 			public void run() {
 				// The qualified super is required. A plain call from the Runnable would reach this
 				// override again and repost forever.
-				TableFragment2.super.showRole(role);
+				TableFragment_.super.showRole(role);
 			}
 		});
 	}
@@ -335,7 +335,7 @@ public final class TableFragment2 extends TableFragment implements HasViews, OnV
 
 			@Override
 			public void run() {
-				TableFragment2.super.showToast(text);
+				TableFragment_.super.showToast(text);
 			}
 
 		});
@@ -347,7 +347,7 @@ public final class TableFragment2 extends TableFragment implements HasViews, OnV
 
 			@Override
 			public void run() {
-				TableFragment2.super.showResult(win, loss, tie, result);
+				TableFragment_.super.showResult(win, loss, tie, result);
 			}
 
 		});
@@ -359,7 +359,7 @@ public final class TableFragment2 extends TableFragment implements HasViews, OnV
 
 			@Override
 			public void run() {
-				TableFragment2.super.showPot(value);
+				TableFragment_.super.showPot(value);
 			}
 
 		});
@@ -371,7 +371,7 @@ public final class TableFragment2 extends TableFragment implements HasViews, OnV
 
 			@Override
 			public void run() {
-				TableFragment2.super.showPlayers(players, editedPlayer);
+				TableFragment_.super.showPlayers(players, editedPlayer);
 			}
 
 		});
@@ -383,7 +383,7 @@ public final class TableFragment2 extends TableFragment implements HasViews, OnV
 
 			@Override
 			public void run() {
-				TableFragment2.super.showLeftPanel();
+				TableFragment_.super.showLeftPanel();
 			}
 
 		});
@@ -395,7 +395,7 @@ public final class TableFragment2 extends TableFragment implements HasViews, OnV
 
 			@Override
 			public void run() {
-				TableFragment2.super.animateCard(imageView, imageResource);
+				TableFragment_.super.animateCard(imageView, imageResource);
 			}
 
 		});
@@ -407,7 +407,7 @@ public final class TableFragment2 extends TableFragment implements HasViews, OnV
 
 			@Override
 			public void run() {
-				TableFragment2.super.toggleSidebar();
+				TableFragment_.super.toggleSidebar();
 			}
 
 		});
@@ -419,7 +419,7 @@ public final class TableFragment2 extends TableFragment implements HasViews, OnV
 
 			@Override
 			public void run() {
-				TableFragment2.super.setCardImage(imageView, imageResource);
+				TableFragment_.super.setCardImage(imageView, imageResource);
 			}
 
 		});
@@ -431,7 +431,7 @@ public final class TableFragment2 extends TableFragment implements HasViews, OnV
 
 			@Override
 			public void run() {
-				TableFragment2.super.collectBets();
+				TableFragment_.super.collectBets();
 			}
 
 		});
@@ -443,7 +443,7 @@ public final class TableFragment2 extends TableFragment implements HasViews, OnV
 
 			@Override
 			public void run() {
-				TableFragment2.super.hideLeftPanel();
+				TableFragment_.super.hideLeftPanel();
 			}
 
 		});
@@ -455,7 +455,7 @@ public final class TableFragment2 extends TableFragment implements HasViews, OnV
 
 			@Override
 			public void run() {
-				TableFragment2.super.showRightPanel();
+				TableFragment_.super.showRightPanel();
 			}
 
 		});
@@ -467,7 +467,7 @@ public final class TableFragment2 extends TableFragment implements HasViews, OnV
 
 			@Override
 			public void run() {
-				TableFragment2.super.hideRightPanel();
+				TableFragment_.super.hideRightPanel();
 			}
 
 		});
@@ -479,7 +479,7 @@ public final class TableFragment2 extends TableFragment implements HasViews, OnV
 
 			@Override
 			public void run() {
-				TableFragment2.super.showPlayerControls(showFoldButton, showCVRButtons, showCallButton, showBetControls, minBet, potSize);
+				TableFragment_.super.showPlayerControls(showFoldButton, showCVRButtons, showCallButton, showBetControls, minBet, potSize);
 			}
 
 		});
@@ -491,7 +491,7 @@ public final class TableFragment2 extends TableFragment implements HasViews, OnV
 
 			@Override
 			public void run() {
-				TableFragment2.super.showBoard(card1, card2, card3, card4, card5);
+				TableFragment_.super.showBoard(card1, card2, card3, card4, card5);
 			}
 
 		});
