@@ -11,7 +11,7 @@ import com.brivetro.poker.gameplay.jsonobjects.Table;
 import com.brivetro.poker.networking.ApiException;
 import com.brivetro.poker.networking.PokerApi;
 import com.brivetro.poker.table.EditTableCallback;
-import com.brivetro.poker.table.EditTableFragment2;
+import com.brivetro.poker.table.EditTableFragment_;
 import com.brivetro.poker.utils.BitmapCache;
 
 /**
@@ -35,7 +35,7 @@ public class EditTableActivity extends ActionBarActivity
    * Only arms saving here, so saveTable does nothing until the fragment has been shown.
    */
   public final void showEditFragment() {
-    EditTableFragment2 fragment = new EditTableFragment2();
+    EditTableFragment_ fragment = new EditTableFragment_();
     Table table = (Table)getIntent().getSerializableExtra("editedTable");
     editing = true;
     fragment.setTable(table);

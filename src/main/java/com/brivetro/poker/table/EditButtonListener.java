@@ -3,9 +3,9 @@ package com.brivetro.poker.table;
 import android.view.View;
 
 final class EditButtonListener implements View.OnClickListener {
-	final EditTableFragment2 fragment;
+	final EditTableFragment_ fragment;
 
-	EditButtonListener(EditTableFragment2 fragment) {
+	EditButtonListener(EditTableFragment_ fragment) {
 		this.fragment = fragment;
 	}
 

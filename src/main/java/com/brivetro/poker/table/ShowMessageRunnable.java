@@ -1,17 +1,17 @@
 package com.brivetro.poker.table;
 
 final class ShowMessageRunnable implements Runnable {
-	final EditTableFragment2 fragment;
+	final EditTableFragment_ fragment;
 	final String message;
 
-    ShowMessageRunnable(EditTableFragment2 fragment, String message) {
+    ShowMessageRunnable(EditTableFragment_ fragment, String message) {
         this.fragment = fragment;
         this.message = message;
     }
 
     @Override
 	public final void run() {
-        // Posted to the main looper by EditTableFragment2.showToast.
+        // Posted to the main looper by EditTableFragment_.showToast.
         this.fragment.superShowToast(this.message);
     }
 }

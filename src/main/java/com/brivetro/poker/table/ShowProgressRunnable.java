@@ -1,17 +1,17 @@
 package com.brivetro.poker.table;
 
 final class ShowProgressRunnable implements Runnable {
-	final EditTableFragment2 fragment;
+	final EditTableFragment_ fragment;
 	final boolean status;
 
-    ShowProgressRunnable(EditTableFragment2 fragment, boolean status) {
+    ShowProgressRunnable(EditTableFragment_ fragment, boolean status) {
         this.fragment = fragment;
         this.status = status;
     }
 
     @Override
 	public final void run() {
-        // Posted to the main looper by EditTableFragment2.setLoading.
+        // Posted to the main looper by EditTableFragment_.setLoading.
         this.fragment.superSetLoading(this.status);
     }
 }

@@ -1,7 +1,7 @@
 package com.brivetro.poker.table;
 
 final class UpdateTableTask extends org.valtelor.tasks.Task {
-    final EditTableFragment2 activity;
+    final EditTableFragment_ activity;
     final Integer playersCount;
     final Integer maxBuyIn;
     final Integer minBuyIn;
@@ -9,7 +9,7 @@ final class UpdateTableTask extends org.valtelor.tasks.Task {
     final Integer smallBlind;
     final Integer ante;
 
-	 UpdateTableTask(EditTableFragment2 a, String id, String status, Integer playersCount, Integer maxBuyIn, Integer minBuyIn, Integer bigBlind, Integer smallBlind, Integer ante) {
+	 UpdateTableTask(EditTableFragment_ a, String id, String status, Integer playersCount, Integer maxBuyIn, Integer minBuyIn, Integer bigBlind, Integer smallBlind, Integer ante) {
         super(id, status);
 		 this.activity = a;
 		 this.playersCount = playersCount;

@@ -15,7 +15,7 @@ import com.brivetro.poker.customviews.LabeledEditText;
 /**
  * Fragment for changing table settings
  */
-public final class EditTableFragment2 extends EditTableFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class EditTableFragment_ extends EditTableFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 	/**
 	 * Kept for the fragment's lifetime; onCreate and onViewCreated both pass it on.
 	 */
@@ -78,7 +78,7 @@ public final class EditTableFragment2 extends EditTableFragment implements org.a
 		// The click listener is attached only when the layout has an editButton.
 		View view = finder.findViewById(R.id.editButton);
 		if (view != null) {
-			view.setOnClickListener(new EditButtonListener(EditTableFragment2.this));
+			view.setOnClickListener(new EditButtonListener(EditTableFragment_.this));
 		}
 
 		// Runs only after every field above is assigned.
@@ -102,7 +102,7 @@ public final class EditTableFragment2 extends EditTableFragment implements org.a
 		final String tableId = "";
 		final String status = "";
 		
-		org.valtelor.tasks.TaskScheduler.schedule(new UpdateTableTask(EditTableFragment2.this, tableId, status, playersCount, maxBuyIn,
+		org.valtelor.tasks.TaskScheduler.schedule(new UpdateTableTask(EditTableFragment_.this, tableId, status, playersCount, maxBuyIn,
 				minBuyIn, bigBlind, smallBlind, ante));
 	}
 
