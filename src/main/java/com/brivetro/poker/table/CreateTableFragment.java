@@ -72,7 +72,7 @@ public final class CreateTableFragment extends TableFormFragment implements org.
         maxBuyIn = (LabeledEditText) hasViews.findViewById(R.id.maxBuyInEt);
         View localView = hasViews.findViewById(R.id.createButton);
         if (localView != null) {
-            localView.setOnClickListener(new CreateTableClickListener2(this));
+            localView.setOnClickListener(new CreateButtonListener(this));
         }
 
         // This sets a process-wide system property, so it affects HTTP connections made anywhere

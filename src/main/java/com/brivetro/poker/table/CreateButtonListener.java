@@ -2,11 +2,11 @@ package com.brivetro.poker.table;
 
 import android.view.View;
 
-final class CreateTableClickListener2 implements View.OnClickListener {
+final class CreateButtonListener implements View.OnClickListener {
 
     final CreateTableFragment screen;
 
-    CreateTableClickListener2(final CreateTableFragment screen) {
+    CreateButtonListener(final CreateTableFragment screen) {
         this.screen = screen;
     }
 
