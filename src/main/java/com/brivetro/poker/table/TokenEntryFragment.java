@@ -46,7 +46,7 @@ public class TokenEntryFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // The key listener is set on every resume so that Enter submits the form.
-        tokenInput.setOnKeyListener(new TokenKeyListener2(this));
+        tokenInput.setOnKeyListener(new WatchTokenKeyListener(this));
     }
 
     public final void submit() {

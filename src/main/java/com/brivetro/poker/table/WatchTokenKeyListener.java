@@ -3,10 +3,10 @@ package com.brivetro.poker.table;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class TokenKeyListener2 implements View.OnKeyListener {
+final class WatchTokenKeyListener implements View.OnKeyListener {
 	final TokenEntryFragment owner; 
 	
-	TokenKeyListener2(TokenEntryFragment owner){
+	WatchTokenKeyListener(TokenEntryFragment owner){
 		this.owner = owner;		
 	}
 	
