@@ -22,7 +22,7 @@ final class ActionResultTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.fragment.rebuyButton.setVisibility((!this.canBet || !this.canCall || this.isAllIn) ?
+        this.fragment.nextButton.setVisibility((!this.canBet || !this.canCall || this.isAllIn) ?
                 8 : 0);
         if (this.wonAmount > 0) {
             this.fragment.showToast("You won " + Integer.toString(this.wonAmount) + " chips!");

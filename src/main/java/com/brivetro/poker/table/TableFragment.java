@@ -57,7 +57,7 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
     Button callButton;
     Button raiseButton;
     ConnectionIcon connectionIcon;
-    Button sitButton;
+    Button infoButton;
     ImageView holeCard1;
     ImageView holeCard2;
     RelativeLayout bottomPanel;
@@ -68,10 +68,10 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
     ImageView riverCard;
     TextView potText;
     PlayersTableEllipseView playersTable;
-    Button rebuyButton;
-    Button checkButton;
-    Button tipButton;
-    Button sitOutButton;
+    Button nextButton;
+    Button editButton;
+    Button buyButton;
+    Button foldButton;
     Button betButton;
     RelativeLayout leftPanel;
     LinearLayout rightPanel;
@@ -431,14 +431,14 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         // guarded calls below actually animate and hide a shown panel.
         this.rightPanelShown = this.rightPanel.getVisibility() == 0;
         this.leftPanelShown = true;
-        this.rebuyButton.setVisibility(8);
-        this.checkButton.setVisibility(8);
+        this.nextButton.setVisibility(8);
+        this.editButton.setVisibility(8);
 
         this.hideLeftPanel();
 
         if (role == Role.SPECTATOR) {
             this.hideRightPanel();
-            this.tipButton.setVisibility(8);
+            this.buyButton.setVisibility(8);
             this.arrowIcon.setVisibility(8);
             this.arrowLabel.setVisibility(8);
         } else {
@@ -469,13 +469,13 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         if (this.listener != null) {
             this.listener.onSeatToggle(showBetControls);
         }
-        this.checkButton.setVisibility(showRebuy ? 0 : 8);
+        this.editButton.setVisibility(showRebuy ? 0 : 8);
 
-        this.rebuyButton.setVisibility(showRebuy && isDealer && !canRebuy ? 0 : 8);
+        this.nextButton.setVisibility(showRebuy && isDealer && !canRebuy ? 0 : 8);
 
-        this.tipButton.setEnabled(canRebuy);
-        BlinkAnimation.startBlink(getActivity(), this.tipButton, 1000L);
-        BlinkAnimation.startBlink(getActivity(), this.rebuyButton, 1000L);
+        this.buyButton.setEnabled(canRebuy);
+        BlinkAnimation.startBlink(getActivity(), this.buyButton, 1000L);
+        BlinkAnimation.startBlink(getActivity(), this.nextButton, 1000L);
         // Offers TIP_BROKE when canRebuy is set, otherwise TIP_FINISHED_OWNER to a dealer with
         // showRebuy. TipManager decides whether the message is shown.
         if (canRebuy || (isDealer && showRebuy)) {

@@ -89,23 +89,23 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		potText = (TextView) hasViews.findViewById(R.id.potSizeTv);
-		sitOutButton = (Button) hasViews.findViewById(R.id.foldButton);
+		foldButton = (Button) hasViews.findViewById(R.id.foldButton);
 		leftPanel = (RelativeLayout) hasViews.findViewById(R.id.raisePanelRL);
 		holeCard2 = (ImageView) hasViews.findViewById(R.id.secondCardIv);
 		arrowIcon = (ImageView) hasViews.findViewById(R.id.arrowSwipeIv);
 		flopCard3 = (ImageView) hasViews.findViewById(R.id.card3IMG);
-		sitButton = (Button) hasViews.findViewById(R.id.infoButton);
+		infoButton = (Button) hasViews.findViewById(R.id.infoButton);
 		betsTable = (BetsTableEllipseView) hasViews.findViewById(R.id.betsLayout);
 		toastText = (TextView) hasViews.findViewById(R.id.toastTv);
-		tipButton = (Button) hasViews.findViewById(R.id.buyButton);
+		buyButton = (Button) hasViews.findViewById(R.id.buyButton);
 		flopCard1 = (ImageView) hasViews.findViewById(R.id.card1IMG);
 		rootLayout = (RelativeLayout) hasViews.findViewById(R.id.gameRL);
 		betSlider = (VerticalSeekBar) hasViews.findViewById(R.id.raiseSeekBar);
 		raiseButton = (Button) hasViews.findViewById(R.id.showRaisePanelButton);
 		connectionIcon = (ConnectionIcon) hasViews.findViewById(R.id.connectionStatusIv);
 		betButton = (Button) hasViews.findViewById(R.id.raiseButton);
-		rebuyButton = (Button) hasViews.findViewById(R.id.nextButton);
-		checkButton = (Button) hasViews.findViewById(R.id.editButton);
+		nextButton = (Button) hasViews.findViewById(R.id.nextButton);
+		editButton = (Button) hasViews.findViewById(R.id.editButton);
 		playersTable = (PlayersTableEllipseView) hasViews.findViewById(R.id.seatsLayout);
 		turnCard = (ImageView) hasViews.findViewById(R.id.card4IMG);
 		callButton = (Button) hasViews.findViewById(R.id.callButton);
