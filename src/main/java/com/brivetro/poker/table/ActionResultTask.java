@@ -2,30 +2,30 @@ package com.brivetro.poker.table;
 
 final class ActionResultTask implements Runnable {
     final TableFragment fragment;
-    final boolean canBet;
-    final boolean canCall;
-    final boolean isAllIn;
-    final int wonAmount;
+    final boolean isOwner;
+    final boolean isNextDeal;
+    final boolean isBroke;
+    final int reward;
 
-    ActionResultTask(TableFragment fragment, boolean canBet, boolean canCall, boolean isAllIn,
-                     int wonAmount) {
+    ActionResultTask(TableFragment fragment, boolean isOwner, boolean isNextDeal, boolean isBroke,
+                     int reward) {
         this.fragment = fragment;
-        this.canBet = canBet;
-        this.canCall = canCall;
-        this.isAllIn = isAllIn;
-        this.wonAmount = wonAmount;
+        this.isOwner = isOwner;
+        this.isNextDeal = isNextDeal;
+        this.isBroke = isBroke;
+        this.reward = reward;
     }
 
     /**
-     * Runs after resultDelay so the outcome appears once the board cards are dealt. Rebuy shows
-     * only when canBet and canCall hold and isAllIn is false.
+     * Runs after resultDelay so the outcome appears once the board cards are dealt. The next-hand
+     * button shows only for the owner when the next deal is due and the owner is not broke.
      */
     @Override
     public final void run() {
-        this.fragment.nextButton.setVisibility((!this.canBet || !this.canCall || this.isAllIn) ?
+        this.fragment.nextButton.setVisibility((!this.isOwner || !this.isNextDeal || this.isBroke) ?
                 8 : 0);
-        if (this.wonAmount > 0) {
-            this.fragment.showToast("You won " + Integer.toString(this.wonAmount) + " chips!");
+        if (this.reward > 0) {
+            this.fragment.showToast("You won " + Integer.toString(this.reward) + " chips!");
         }
         if (this.fragment.particles != null) {
             this.fragment.particles.show(this.fragment.rootLayout);

@@ -465,27 +465,27 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
     }
 
     @Override
-    public void showPlayerControls(boolean showRebuy, boolean isDealer, boolean canRebuy, boolean showBetControls, int minBet, int maxBet) {
+    public void showPlayerControls(boolean isOwner, boolean isNextDeal, boolean isBroke, boolean isActive, int minBet, int maxBet) {
         if (this.listener != null) {
-            this.listener.onSeatToggle(showBetControls);
+            this.listener.onSeatToggle(isActive);
         }
-        this.editButton.setVisibility(showRebuy ? 0 : 8);
+        this.editButton.setVisibility(isOwner ? 0 : 8);
 
-        this.nextButton.setVisibility(showRebuy && isDealer && !canRebuy ? 0 : 8);
+        this.nextButton.setVisibility(isOwner && isNextDeal && !isBroke ? 0 : 8);
 
-        this.buyButton.setEnabled(canRebuy);
+        this.buyButton.setEnabled(isBroke);
         BlinkAnimation.startBlink(getActivity(), this.buyButton, 1000L);
         BlinkAnimation.startBlink(getActivity(), this.nextButton, 1000L);
-        // Offers TIP_BROKE when canRebuy is set, otherwise TIP_FINISHED_OWNER to a dealer with
-        // showRebuy. TipManager decides whether the message is shown.
-        if (canRebuy || (isDealer && showRebuy)) {
+        // Offers TIP_BROKE to a broke player, otherwise TIP_FINISHED_OWNER to the owner when the
+        // next deal is due. TipManager decides whether the message is shown.
+        if (isBroke || (isNextDeal && isOwner)) {
             TipManager tipManager = new TipManager(getActivity());
-            TipType tipType = canRebuy ? TipType.TIP_BROKE : TipType.TIP_FINISHED_OWNER;
+            TipType tipType = isBroke ? TipType.TIP_BROKE : TipType.TIP_FINISHED_OWNER;
             if (tipManager.shouldShow(tipType) && this.messenger != null) {
                 this.messenger.onEvent(tipManager.getMessage(tipType));
             }
         }
-        if (showBetControls) {
+        if (isActive) {
             // When minBet exceeds maxBet, raise is hidden and betSteps keeps its previous
             // contents.
             if (minBet > maxBet) {
@@ -549,20 +549,20 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
     }
 
     @Override
-    public void showResult(boolean showRebuy, boolean showBetLimit, boolean showBetRange, int wonChips) {
+    public void showResult(boolean isOwner, boolean isNextDeal, boolean isBroke, int reward) {
         // Delayed by resultDelay, which showBoard sets so the result lands after the last dealt
-        // card. new Handler() binds to the calling thread's looper. The four arguments map by
-        // position to ActionResultTask's canBet, canCall, isAllIn and wonAmount.
-        new Handler().postDelayed(new ActionResultTask(this, showRebuy, showBetLimit, showBetRange, wonChips), (long) this.resultDelay);
+        // card. new Handler() binds to the calling thread's looper. The four arguments go to
+        // ActionResultTask in the same order.
+        new Handler().postDelayed(new ActionResultTask(this, isOwner, isNextDeal, isBroke, reward), (long) this.resultDelay);
     }
 
     /**
-     * Reconciles the seat and bet views with playerTokens, then refreshes each player and collects
+     * Reconciles the seat and bet views with players, then refreshes each player and collects
      * winner positions. Seats and bets are paired by child index, so the two tables must gain and
      * lose views together.
      */
     @Override
-    public void showPlayers(ArrayList<Player> playerTokens, String dealerToken) {
+    public void showPlayers(ArrayList<Player> players, String userId) {
         PlayerSeat playerSeat;
         PlayerBet findPlayerBet;
         this.playerBets.clear();
@@ -570,8 +570,8 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         // While the table holds no more seats than there are players, views are only added.
         // Otherwise, seat and bet views of players no longer listed are removed, matched by
         // user_id.
-        if (this.playersTable.getChildCount() <= playerTokens.size()) {
-            Iterator it = playerTokens.iterator();
+        if (this.playersTable.getChildCount() <= players.size()) {
+            Iterator it = players.iterator();
             while (it.hasNext()) {
                 Player player = (Player) it.next();
                 playerSeat = this.playersTable.findSeat(player);
@@ -594,7 +594,7 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
                     Player player2 = playerSeat2.getPlayer();
                     boolean contains = false;
                     if (player2 != null) {
-                        for (Player listed : playerTokens) {
+                        for (Player listed : players) {
                             if (listed.getUser_id().equals(player2.getUser_id())) {
                                 contains = true;
                                 break;
@@ -616,14 +616,14 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         }
 
         ArrayList arrayList = new ArrayList();
-        for (Player player3 : playerTokens) {
+        for (Player player3 : players) {
             playerSeat = this.playersTable.findSeat(player3);
             findPlayerBet = this.betsTable.findPlayerBet(player3);
             if (playerSeat != null && findPlayerBet != null) {
                 playerSeat.setPlayer(player3);
                 findPlayerBet.setPlayer(player3);
-                // The dealerToken player goes through a different active-avatar setter.
-                if (player3.getUser_id().equals(dealerToken)) {
+                // The player's own seat goes through a different active-avatar setter.
+                if (player3.getUser_id().equals(userId)) {
                     playerSeat.setAvatarPlayerActive(player3.isActive());
                 } else {
                     playerSeat.setAvatarActive(player3.isActive());

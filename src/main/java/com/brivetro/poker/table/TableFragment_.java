@@ -342,12 +342,12 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 	}
 
 	@Override
-	public void showResult(final boolean win, final boolean loss, final boolean tie, final int result) {
+	public void showResult(final boolean isOwner, final boolean isNextDeal, final boolean isBroke, final int reward) {
 		mainHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
-				TableFragment_.super.showResult(win, loss, tie, result);
+				TableFragment_.super.showResult(isOwner, isNextDeal, isBroke, reward);
 			}
 
 		});
@@ -366,12 +366,12 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 	}
 
 	@Override
-	public void showPlayers(final ArrayList<Player> players, final String editedPlayer) {
+	public void showPlayers(final ArrayList<Player> players, final String userId) {
 		mainHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
-				TableFragment_.super.showPlayers(players, editedPlayer);
+				TableFragment_.super.showPlayers(players, userId);
 			}
 
 		});
@@ -474,12 +474,12 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 	}
 
 	@Override
-	public void showPlayerControls(final boolean showFoldButton, final boolean showCVRButtons, final boolean showCallButton, final boolean showBetControls, final int minBet, final int potSize) {
+	public void showPlayerControls(final boolean isOwner, final boolean isNextDeal, final boolean isBroke, final boolean isActive, final int minBet, final int maxBet) {
 		mainHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
-				TableFragment_.super.showPlayerControls(showFoldButton, showCVRButtons, showCallButton, showBetControls, minBet, potSize);
+				TableFragment_.super.showPlayerControls(isOwner, isNextDeal, isBroke, isActive, minBet, maxBet);
 			}
 
 		});
