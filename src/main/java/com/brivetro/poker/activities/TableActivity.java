@@ -39,7 +39,7 @@ public class TableActivity extends ActionBarActivity
     /**
      * ready gates every table action, and actionAllowed also gates call, raise and fold. Both are
      * cleared before the API call and restored only on ApiException. Otherwise they stay false
-     * until onSeatToggle.
+     * until onPlayerActive.
      */
     boolean ready;
     private boolean actionAllowed;
@@ -101,7 +101,7 @@ public class TableActivity extends ActionBarActivity
     }
 
     @Override
-    public final void onLeave() {
+    public final void onCall() {
         if (ready && actionAllowed) {
             ready = false;
             actionAllowed = false;
@@ -120,7 +120,7 @@ public class TableActivity extends ActionBarActivity
     }
 
     @Override
-    public final void onChat(String amount) {
+    public final void onRaise(String amount) {
         if (ready && actionAllowed) {
             ready = false;
             actionAllowed = false;
@@ -156,7 +156,7 @@ public class TableActivity extends ActionBarActivity
     }
 
     @Override
-    public final void onBetRange(int min, int max) {
+    public final void onBuyChips(int min, int max) {
         // Only ready is cleared here, and rebuySeat restores only ready.
         if (ready) {
             ready = false;
@@ -176,7 +176,7 @@ public class TableActivity extends ActionBarActivity
     }
 
     @Override
-    public final void onSitOut() {
+    public final void onNextHand() {
         if (ready) {
             ready = false;
             activateTable();
@@ -215,8 +215,8 @@ public class TableActivity extends ActionBarActivity
 
     @Override
     public void onBackPressed() {
-        // Back does not finish the activity; the fragment's endHand decides.
-        getTableFragment().endHand();
+        // Back does not finish the activity; the fragment's exitTable decides.
+        getTableFragment().exitTable();
     }
 
     public void standUpAndExit() {
@@ -234,7 +234,7 @@ public class TableActivity extends ActionBarActivity
     }
 
     @Override
-    public final void onShowCards() {
+    public final void onEditTable() {
         if (ready) {
             ready = false;
             final Intent editTable = new Intent(this, EditTableActivity_.class);
@@ -248,7 +248,7 @@ public class TableActivity extends ActionBarActivity
     }
 
     @Override
-    public final void onSeatToggle(final boolean allowed) {
+    public final void onPlayerActive(final boolean allowed) {
         // Both flags are reset from this callback, which is what re-enables actions after a
         // successful request.
         ready = true;
@@ -266,7 +266,7 @@ public class TableActivity extends ActionBarActivity
     }
 
     @Override
-    public final void onHandEnd(String chips) {
+    public final void onExit(String chips) {
         // A spectator leaves through finishTable with no leave dialog.
         if (cameraType == Role.SPECTATOR) {
             finishTable();
@@ -283,7 +283,7 @@ public class TableActivity extends ActionBarActivity
     }
 
     @Override
-    public final void onSendMessage(String message) {
+    public final void onShowInfo(String message) {
         TableInfoDialogFragment.newInstance(
                 "TABLE INFO",
                 new Credentials(

@@ -4,24 +4,24 @@ package com.brivetro.poker.table;
  * Interface definition for a callbacks to be invoked by a table.
  */
 public interface TableActionListener {
-    void onLeave();
+    void onCall();
 
-    void onSendMessage(String token);
+    void onShowInfo(String watchToken);
 
     /**
      * confirmBet sends the chosen bet amount here as a decimal string.
      */
-    void onChat(String data);
+    void onRaise(String amount);
 
     void onFold();
 
-    void onHandEnd(String chipsToBank);
+    void onExit(String chips);
 
-    void onShowCards();
+    void onEditTable();
 
-    void onSeatToggle(boolean sitOut);
+    void onPlayerActive(boolean isActive);
 
-    void onBetRange(int minBuyIn, int maxBuyIn);
+    void onBuyChips(int minBuyIn, int maxBuyIn);
 
-    void onSitOut();
+    void onNextHand();
 }

@@ -136,9 +136,9 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         ConnectivityReceiver.setListener(this);
     }
 
-    public final void leaveTable() {
+    public final void onCall() {
         if (this.listener != null) {
-            this.listener.onLeave();
+            this.listener.onCall();
         }
     }
 
@@ -162,7 +162,7 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
             if (this.listener != null) {
                 String str = "";
                 String str2 = str;
-                listener.onChat(str2 + betAmount);
+                listener.onRaise(str2 + betAmount);
             } else {
                 hideLeftPanel();
             }
@@ -236,9 +236,9 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         }
     }
 
-    public final void onSitDown() {
+    public final void onBuyChips() {
         if (listener != null) {
-            listener.onBetRange(betController.getMinBuyIn(), betController.getMaxBuyIn());
+            listener.onBuyChips(betController.getMinBuyIn(), betController.getMaxBuyIn());
         }
     }
 
@@ -246,13 +246,13 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
      * Drops the winner particles, then reports the chip count only while the action panel is
      * hidden.
      */
-    public final void endHand() {
+    public final void exitTable() {
         if (particles != null) {
             particles.hide();
             particles = null;
         }
         if (listener != null && !rightPanelShown) {
-            listener.onHandEnd(Integer.toString(betController.getChipsCount()));
+            listener.onExit(Integer.toString(betController.getChipsCount()));
         }
     }
 
@@ -260,9 +260,9 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         return applyTouchAlpha((Button) view, motionEvent);
     }
 
-    public final void onShowCards() {
+    public final void onEditTable() {
         if (this.listener != null) {
-            this.listener.onShowCards();
+            this.listener.onEditTable();
         }
     }
 
@@ -270,9 +270,9 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         return applyTouchAlpha((Button) view, motionEvent);
     }
 
-    public final void onSitOut() {
+    public final void onNextHand() {
         if (this.listener != null) {
-            this.listener.onSitOut();
+            this.listener.onNextHand();
         }
     }
 
@@ -284,9 +284,9 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         return applyTouchAlpha((Button) view, motionEvent);
     }
 
-    public final void onSendMessage() {
+    public final void onShowInfo() {
         if (this.listener != null) {
-            this.listener.onSendMessage(this.betController.getWatchToken());
+            this.listener.onShowInfo(this.betController.getWatchToken());
         }
     }
 
@@ -467,7 +467,7 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
     @Override
     public void showPlayerControls(boolean isOwner, boolean isNextDeal, boolean isBroke, boolean isActive, int minBet, int maxBet) {
         if (this.listener != null) {
-            this.listener.onSeatToggle(isActive);
+            this.listener.onPlayerActive(isActive);
         }
         this.editButton.setVisibility(isOwner ? 0 : 8);
 
@@ -764,7 +764,7 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
 
     @Override
     public final void showWaiting() {
-        endHand();
+        exitTable();
     }
 
     @Override

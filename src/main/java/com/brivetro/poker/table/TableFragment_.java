@@ -157,7 +157,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View paramView) {
-						endHand();
+						exitTable();
 					}
 
 				});
@@ -169,7 +169,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View paramView) {
-						onSendMessage();
+						onShowInfo();
 					}
 
 				});
@@ -181,7 +181,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View paramView) {
-						onSitOut();
+						onNextHand();
 					}
 
 				});
@@ -205,7 +205,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View paramView) {
-						leaveTable();
+						onCall();
 					}
 
 				});
@@ -229,7 +229,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View paramView) {
-						onShowCards();
+						onEditTable();
 					}
 
 				});
@@ -241,7 +241,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View paramView) {
-						onSitDown();
+						onBuyChips();
 					}
 
 				});
