@@ -256,7 +256,7 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         }
     }
 
-    public static boolean onSeatTouch(MotionEvent motionEvent, View view) {
+    public static boolean onBackTouch(MotionEvent motionEvent, View view) {
         return applyTouchAlpha((Button) view, motionEvent);
     }
 
@@ -266,7 +266,7 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         }
     }
 
-    public static boolean onTipTouch(MotionEvent motionEvent, View view) {
+    public static boolean onEditTouch(MotionEvent motionEvent, View view) {
         return applyTouchAlpha((Button) view, motionEvent);
     }
 
@@ -276,11 +276,11 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         }
     }
 
-    public static boolean onBetTouch(MotionEvent motionEvent, View view) {
+    public static boolean onNextTouch(MotionEvent motionEvent, View view) {
         return applyTouchAlpha((Button) view, motionEvent);
     }
 
-    public static boolean onSitTouch(MotionEvent motionEvent, View view) {
+    public static boolean onInfoTouch(MotionEvent motionEvent, View view) {
         return applyTouchAlpha((Button) view, motionEvent);
     }
 

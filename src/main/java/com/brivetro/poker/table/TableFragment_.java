@@ -268,7 +268,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 				view.setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View view, MotionEvent motionEvent) {
-						return onSeatTouch(motionEvent, view);
+						return onBackTouch(motionEvent, view);
 					}
 
 				});
@@ -280,7 +280,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 				view.setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View view, MotionEvent motionEvent) {
-						return onSitTouch(motionEvent, view);
+						return onInfoTouch(motionEvent, view);
 					}
 
 				});
@@ -292,7 +292,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 				view.setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View view, MotionEvent motionEvent) {
-						return onBetTouch(motionEvent, view);
+						return onNextTouch(motionEvent, view);
 					}
 
 				});
@@ -304,7 +304,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 				view.setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View view, MotionEvent motionEvent) {
-						return onTipTouch(motionEvent, view);
+						return onEditTouch(motionEvent, view);
 					}
 
 				});
