@@ -95,7 +95,7 @@ public class TableActivity extends ActionBarActivity
         if (tableFragment == null) {
             tableFragment = TableFragment.newInstance(cameraType);
             tableFragment.setListener(this);
-            tableFragment.setMessenger(this);
+            tableFragment.setTipListener(this);
         }
         return tableFragment;
     }

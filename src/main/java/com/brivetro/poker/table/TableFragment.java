@@ -82,13 +82,13 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
     List<Integer> betSteps;
 
     RelativeLayout rootLayout;
-    private TablePresenter betController;
+    private TablePresenter presenter;
     private int phase;
     private boolean sidebarShown;
     private boolean rightPanelShown;
     private boolean leftPanelShown;
     private ArrayList<PlayerBet> playerBets;
-    private EventCallback messenger;
+    private EventCallback tipListener;
     final SeekBar.OnSeekBarChangeListener seekListener = new BetSeekListener(this);
     private TableActionListener listener;
     int resultDelay = 0;
@@ -128,8 +128,8 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         this.playerBets = new ArrayList();
         FragmentActivity activity = getActivity();
         Role role = (Role) getArguments().getSerializable("CAMERA_TYPE");
-        this.betController = new TablePresenter(this, role);
-        this.betController.start();
+        this.presenter = new TablePresenter(this, role);
+        this.presenter.start();
         if (this.listener != null) {
             TableActionListener tableActionListener = this.listener;
         }
@@ -187,7 +187,7 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
      * last step shows ALL-IN. With a big blind of 20, amount 100 and i = 1 give 120.
      */
     private void adjustBet(int i) {
-        int bb = betController.getBigBlind() * i;
+        int bb = presenter.getBigBlind() * i;
         int i2 = betAmount;
         int max = betSlider.getMax();
         int maxValue = betSteps.get(max).intValue();
@@ -238,7 +238,7 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
 
     public final void onBuyChips() {
         if (listener != null) {
-            listener.onBuyChips(betController.getMinBuyIn(), betController.getMaxBuyIn());
+            listener.onBuyChips(presenter.getMinBuyIn(), presenter.getMaxBuyIn());
         }
     }
 
@@ -252,7 +252,7 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
             particles = null;
         }
         if (listener != null && !rightPanelShown) {
-            listener.onExit(Integer.toString(betController.getChipsCount()));
+            listener.onExit(Integer.toString(presenter.getChipsCount()));
         }
     }
 
@@ -286,7 +286,7 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
 
     public final void onShowInfo() {
         if (this.listener != null) {
-            this.listener.onShowInfo(this.betController.getWatchToken());
+            this.listener.onShowInfo(this.presenter.getWatchToken());
         }
     }
 
@@ -481,8 +481,8 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         if (isBroke || (isNextDeal && isOwner)) {
             TipManager tipManager = new TipManager(getActivity());
             TipType tipType = isBroke ? TipType.TIP_BROKE : TipType.TIP_FINISHED_OWNER;
-            if (tipManager.shouldShow(tipType) && this.messenger != null) {
-                this.messenger.onEvent(tipManager.getMessage(tipType));
+            if (tipManager.shouldShow(tipType) && this.tipListener != null) {
+                this.tipListener.onEvent(tipManager.getMessage(tipType));
             }
         }
         if (isActive) {
@@ -790,15 +790,15 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
     }
 
     public final boolean isMyTurn() {
-        return this.betController.getPlayerCount() == 1;
+        return this.presenter.getPlayerCount() == 1;
     }
 
     public final void setListener(TableActionListener tableActionListener) {
         this.listener = tableActionListener;
     }
 
-    public final void setMessenger(EventCallback accountNavigator) {
-        this.messenger = accountNavigator;
+    public final void setTipListener(EventCallback tipListener) {
+        this.tipListener = tipListener;
     }
 
     public void showToast(String text) {
