@@ -195,10 +195,10 @@ public class TableActivity extends ActionBarActivity
     public final void finishTable() {
         if (ready) {
             ready = false;
-            // A player whose turn it is unsubscribes and finishes without standing up. Other
+            // The only player in the deal unsubscribes and finishes without standing up. Other
             // players stand up first. Non-players unsubscribe from LobbyState instead.
             if (cameraType == Role.PLAYER && tableFragment != null) {
-                if (tableFragment.isMyTurn()) {
+                if (tableFragment.isOnlyPlayer()) {
                     TableState.getInstance().deleteObservers();
                     TableState.getInstance().unsubscribe();
                     finish();

@@ -789,7 +789,7 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         }
     }
 
-    public final boolean isMyTurn() {
+    public final boolean isOnlyPlayer() {
         return this.presenter.getPlayerCount() == 1;
     }
 
