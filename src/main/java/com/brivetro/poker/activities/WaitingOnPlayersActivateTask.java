@@ -11,7 +11,7 @@ final class WaitingOnPlayersActivateTask extends org.valtelor.tasks.Task {
     @Override
     public final void doWork() {
         try {
-            WaitingOnPlayersActivity_.callSuperOnLeave(activity);
+            WaitingOnPlayersActivity_.callSuperOnStartGame(activity);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

@@ -61,7 +61,7 @@ public class WaitingOnPlayersActivity extends ActionBarActivity
     }
 
     @Override
-    public void onLeave() {
+    public void onStartGame() {
         if (!connecting) {
             connecting = true;
 

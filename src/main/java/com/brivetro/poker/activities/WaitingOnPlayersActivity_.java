@@ -26,8 +26,8 @@ public final class WaitingOnPlayersActivity_
         activity.superShowToast(message);
     }
 
-    static void callSuperOnLeave(WaitingOnPlayersActivity_ activity) {
-        activity.superOnLeave();
+    static void callSuperOnStartGame(WaitingOnPlayersActivity_ activity) {
+        activity.superOnStartGame();
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class WaitingOnPlayersActivity_
     }
 
     @Override
-    public final void onLeave() {
+    public final void onStartGame() {
         org.valtelor.tasks.TaskScheduler.schedule(new WaitingOnPlayersActivateTask(this, "", ""));
     }
 
@@ -94,8 +94,8 @@ public final class WaitingOnPlayersActivity_
         super.showToast(message);
     }
 
-    private void superOnLeave() {
-        super.onLeave();
+    private void superOnStartGame() {
+        super.onStartGame();
     }
 
 }

@@ -3,7 +3,7 @@ package com.brivetro.poker.table;
 import android.view.View;
 
 /**
- * Sends taps on playButton to listen(), which starts the game, not to an invite action.
+ * Sends taps on playButton to onStartGame, not to an invite action.
  */
 final class PlayButtonClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class PlayButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.listen();
+        fragment.onStartGame();
     }
 
 }

@@ -127,10 +127,10 @@ public class TableLobbyFragment extends Fragment implements Observer {
 		buyInInput.setSubmitClickListener(new SubmitClickListener(this));
 	}
 
-	public final void listen() {
+	public final void onStartGame() {
 		if (isCreatorMode()) {
 			setStartShown(true);
-			listener.onLeave();
+			listener.onStartGame();
 		}
 	}
 

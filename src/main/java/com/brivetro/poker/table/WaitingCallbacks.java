@@ -7,7 +7,7 @@ public interface WaitingCallbacks {
     
     public void onReady();
 
-    public abstract void onLeave();
+    public abstract void onStartGame();
 
     public abstract void showError(String string);
 
