@@ -71,7 +71,7 @@ public class WaitingOnPlayersActivity extends ActionBarActivity
             } catch (ApiException e) {
                 connecting = false;
                 showToast(e.getMessage());
-                waitingFragment.setInviteShown(true);
+                waitingFragment.showPlayButton(true);
             }
         }
     }

@@ -64,7 +64,7 @@ public class TableLobbyFragment extends Fragment implements Observer {
 
 	ListView seatsList;
 
-	HideableButton inviteButton;
+	HideableButton playButton;
 
 	TextView tokenText;
 
@@ -113,7 +113,7 @@ public class TableLobbyFragment extends Fragment implements Observer {
 		// Observation stops again on a "playing" or "email" message, or when the fragment is
 		// destroyed.
 		TableState.getInstance().addObserver(this);
-		setStartShown(false);
+		hidePlayButton(false);
 		// Reset so that onReady fires at most once after each setup.
 		started = false;
 		// Without a table only the submit listener is set; token, seats and buy-in stay empty.
@@ -129,7 +129,7 @@ public class TableLobbyFragment extends Fragment implements Observer {
 
 	public final void onStartGame() {
 		if (isCreatorMode()) {
-			setStartShown(true);
+			hidePlayButton(true);
 			listener.onStartGame();
 		}
 	}
@@ -152,22 +152,22 @@ public class TableLobbyFragment extends Fragment implements Observer {
 			isOwner = TableState.getInstance().getUserId().equals("" + table.getOwnerId())
 					|| TableState.getInstance().getUserId().equals("" + table.getOwnerId());
 
-			// Invite appears only with at least two ready players, a creator caller and a ready
-			// creator.
+			// The play button appears only with at least two ready players, a creator caller and
+			// a ready creator.
 			if (isReadyToStart() && isCreatorMode() && isCreatorReady()) {
-				setInviteShown(true);
+				showPlayButton(true);
 			}
 		} catch (ApiException error) {
 			getActivity().runOnUiThread(new SubmitErrorRunnable(this, error));
 		}
 	}
 
-	public void setInviteShown(boolean state) {
-		inviteButton.show(state, Direction.UP);
+	public void showPlayButton(boolean animate) {
+		playButton.show(animate, Direction.UP);
 	}
 
-	public void setStartShown(boolean state) {
-		inviteButton.hide(state, Direction.DOWN);
+	public void hidePlayButton(boolean animate) {
+		playButton.hide(animate, Direction.DOWN);
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class TableLobbyFragment extends Fragment implements Observer {
 			isOwner = TableState.getInstance().getUserId()
 					.equals("" + TableState.getInstance().getTable().getOwnerId());
 			if (isCreatorMode() && isReadyToStart() && isCreatorReady()) {
-				setInviteShown(true);
+				showPlayButton(true);
 			}
 		// Game phase will kick start the game
 		} else if (data.toString().equalsIgnoreCase("playing")) {
@@ -277,7 +277,7 @@ public class TableLobbyFragment extends Fragment implements Observer {
 		seatsAdapter.setSeats(seatsArray);
 		seatsAdapter.notifyDataSetChanged();
 		if (seatsAdapter.getPlayerCount() < 2) {
-			setStartShown(true);
+			hidePlayButton(true);
 		}
 	}
 
@@ -294,7 +294,7 @@ public class TableLobbyFragment extends Fragment implements Observer {
 			seatsAdapter.setSeats(table.getSeats());
 			seatsAdapter.notifyDataSetChanged();
 			if (seatsAdapter.getPlayerCount() < 2) {
-				setStartShown(true);
+				hidePlayButton(true);
 			}
 		}
 	}

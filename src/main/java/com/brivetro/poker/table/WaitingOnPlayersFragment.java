@@ -16,7 +16,7 @@ import com.brivetro.poker.customviews.SubmissibleLabeledEditText;
 import com.brivetro.poker.gameplay.jsonobjects.Table;
 
 /**
- * Binds the waiting-room views and posts refreshSeats, setInviteShown, setStartShown and
+ * Binds the waiting-room views and posts refreshSeats, showPlayButton, hidePlayButton and
  * updateTable to the main looper, so these may be called from any thread.
  */
 public final class WaitingOnPlayersFragment extends TableLobbyFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
@@ -75,7 +75,7 @@ public final class WaitingOnPlayersFragment extends TableLobbyFragment implement
     @Override
     public final void onViewChanged(final org.androidannotations.api.view.HasViews hasViews) {
         seatsList = (ListView) hasViews.findViewById(R.id.playerListView);
-        inviteButton = (HideableButton) hasViews.findViewById(R.id.playButton);
+        playButton = (HideableButton) hasViews.findViewById(R.id.playButton);
         buyInInput = (SubmissibleLabeledEditText) hasViews.findViewById(R.id.buyInEt);
         tokenText = (TextView) hasViews.findViewById(R.id.watchTokenTv);
         View localView = hasViews.findViewById(R.id.watchTokenLayout);
@@ -83,7 +83,7 @@ public final class WaitingOnPlayersFragment extends TableLobbyFragment implement
             localView.setOnClickListener(new WatchTokenLayoutClickListener(this));
         }
 
-        // playButton is looked up twice: once as inviteButton and again here for the start-game
+        // playButton is looked up twice: once for the field and again here for the start-game
         // listener.
         localView = hasViews.findViewById(R.id.playButton);
         if (localView != null) {
@@ -111,21 +111,21 @@ public final class WaitingOnPlayersFragment extends TableLobbyFragment implement
     }
 
     @Override
-    public final void setInviteShown(final boolean shown) {
+    public final void showPlayButton(final boolean animate) {
         handler.post(new Runnable() {
             @Override
             public final void run() {
-                WaitingOnPlayersFragment.super.setInviteShown(shown);
+                WaitingOnPlayersFragment.super.showPlayButton(animate);
             }
         });
     }
 
     @Override
-    public final void setStartShown(final boolean shown) {
+    public final void hidePlayButton(final boolean animate) {
         handler.post(new Runnable() {
             @Override
             public final void run() {
-                WaitingOnPlayersFragment.super.setStartShown(shown);
+                WaitingOnPlayersFragment.super.hidePlayButton(animate);
             }
         });
     }
