@@ -24,9 +24,9 @@ final class AutoJoinTask extends Task
 
     final JoinRoomFragment fragment;
 
-    AutoJoinTask(JoinRoomFragment paramJoinRoomFragment, String arg2, String arg3)
+    AutoJoinTask(JoinRoomFragment fragment, String tag, String uniqueId)
     {
-        super(arg2, arg3);
-        fragment = paramJoinRoomFragment;
+        super(tag, uniqueId);
+        this.fragment = fragment;
     }
 }

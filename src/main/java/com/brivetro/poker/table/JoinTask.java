@@ -26,10 +26,10 @@ final class JoinTask extends Task
     final JoinRoomFragment fragment;
     final String token;
 
-    JoinTask(JoinRoomFragment paramJoinRoomFragment, String arg2, String arg3, String paramString)
+    JoinTask(JoinRoomFragment fragment, String tag, String uniqueId, String token)
     {
-        super(arg2, arg3);
-        fragment = paramJoinRoomFragment;
-        token = paramString;
+        super(tag, uniqueId);
+        this.fragment = fragment;
+        this.token = token;
     }
 }

@@ -16,10 +16,10 @@ final class LoadingRunnable implements Runnable
 
 	final boolean loading;
 
-    LoadingRunnable(JoinRoomFragment fr, boolean l)
+    LoadingRunnable(JoinRoomFragment fragment, boolean loading)
     {
         super();
-        fragment = fr;
-        this.loading = l;
+        this.fragment = fragment;
+        this.loading = loading;
     }
 }

@@ -1,7 +1,7 @@
 package com.brivetro.poker.table;
 
 final class UpdateTableTask extends org.valtelor.tasks.Task {
-    final EditTableFragment_ activity;
+    final EditTableFragment_ fragment;
     final Integer playersCount;
     final Integer maxBuyIn;
     final Integer minBuyIn;
@@ -9,9 +9,9 @@ final class UpdateTableTask extends org.valtelor.tasks.Task {
     final Integer smallBlind;
     final Integer ante;
 
-	 UpdateTableTask(EditTableFragment_ a, String id, String status, Integer playersCount, Integer maxBuyIn, Integer minBuyIn, Integer bigBlind, Integer smallBlind, Integer ante) {
-        super(id, status);
-		 this.activity = a;
+	 UpdateTableTask(EditTableFragment_ fragment, String tag, String uniqueId, Integer playersCount, Integer maxBuyIn, Integer minBuyIn, Integer bigBlind, Integer smallBlind, Integer ante) {
+        super(tag, uniqueId);
+		 this.fragment = fragment;
 		 this.playersCount = playersCount;
 		 this.maxBuyIn = maxBuyIn;
 		 this.minBuyIn = minBuyIn;
@@ -24,7 +24,7 @@ final class UpdateTableTask extends org.valtelor.tasks.Task {
 	public final void doWork() {
         try {
 	        // Calls the inherited update, because updateTable would only queue another task.
-	        this.activity.superUpdateTable(playersCount, maxBuyIn, minBuyIn, bigBlind, smallBlind, ante);
+	        this.fragment.superUpdateTable(playersCount, maxBuyIn, minBuyIn, bigBlind, smallBlind, ante);
         } catch (Throwable t) {
 	        // Any Throwable, errors included, goes to the default uncaught handler instead of
 	        // leaving a().
