@@ -99,10 +99,7 @@ public final class EditTableFragment_ extends EditTableFragment implements org.a
 	/** Runs the table settings update on a background thread */
 	@Override
 	public final void updateTable(Integer playersCount, Integer maxBuyIn, Integer minBuyIn, Integer bigBlind, Integer smallBlind, Integer ante) {
-		final String tableId = "";
-		final String status = "";
-		
-		org.valtelor.tasks.TaskScheduler.schedule(new UpdateTableTask(EditTableFragment_.this, tableId, status, playersCount, maxBuyIn,
+		org.valtelor.tasks.TaskScheduler.schedule(new UpdateTableTask(EditTableFragment_.this, "", "", playersCount, maxBuyIn,
 				minBuyIn, bigBlind, smallBlind, ante));
 	}
 
