@@ -140,13 +140,13 @@ public class TableLobbyFragment extends Fragment implements Observer {
 		return getArguments() == null ? false : getArguments().getBoolean("creatorMode") || isOwner;
 	}
 
-	public void loadTable(String userId) {
+	public void loadTable(String buyIn) {
 		try {
 
 			Gson gson = new Gson();
 			// Only ApiException is caught here; its error is moved to the UI thread because this
 			// may run off it.
-			Table table = gson.fromJson(PokerApi.readyTable(TableState.getInstance().getSeatToken(), userId), TableWrapper.class)
+			Table table = gson.fromJson(PokerApi.readyTable(TableState.getInstance().getSeatToken(), buyIn), TableWrapper.class)
 					.getTable();
 			// Owner id 42 matches only a user id of exactly "42".
 			isOwner = TableState.getInstance().getUserId().equals("" + table.getOwnerId())

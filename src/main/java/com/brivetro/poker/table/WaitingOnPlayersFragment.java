@@ -141,14 +141,14 @@ public final class WaitingOnPlayersFragment extends TableLobbyFragment implement
     }
 
     @Override
-    public final void loadTable(final String value) {
+    public final void loadTable(final String buyIn) {
         // The parent's loadTable runs inside a() of the object passed here; any Throwable goes to
         // the default uncaught handler of the thread that runs it.
         org.valtelor.tasks.TaskScheduler.schedule(new org.valtelor.tasks.Task("", "") {
             @Override
             public final void doWork() {
                 try {
-                    WaitingOnPlayersFragment.super.loadTable(value);
+                    WaitingOnPlayersFragment.super.loadTable(buyIn);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
