@@ -5,16 +5,16 @@ package com.brivetro.poker.table;
  * be posted and run later.
  */
 final class DeferredRefreshTask implements Runnable {
-    final StartMenuScreenFragment tableView;
-    final boolean animated;
+    final StartMenuScreenFragment fragment;
+    final boolean loading;
 
-    DeferredRefreshTask(StartMenuScreenFragment tableView, boolean animated) {
-        this.tableView = tableView;
-        this.animated = animated;
+    DeferredRefreshTask(StartMenuScreenFragment fragment, boolean loading) {
+        this.fragment = fragment;
+        this.loading = loading;
     }
 
     @Override
     public final void run() {
-        this.tableView.superSetLoading(this.animated);
+        this.fragment.superSetLoading(this.loading);
     }
 }
