@@ -182,12 +182,12 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
     }
 
     /**
-     * Moves the bet by one big blind per call, with i as +1 or −1. Requires betSteps from
+     * Moves the bet by one big blind per call, with direction as +1 or −1. Requires betSteps from
      * showPlayerControls. The amount is held between the first and last step, and reaching the
-     * last step shows ALL-IN. With a big blind of 20, amount 100 and i = 1 give 120.
+     * last step shows ALL-IN. With a big blind of 20, amount 100 and direction 1 give 120.
      */
-    private void adjustBet(int i) {
-        int bb = presenter.getBigBlind() * i;
+    private void adjustBet(int direction) {
+        int bb = presenter.getBigBlind() * direction;
         int i2 = betAmount;
         int max = betSlider.getMax();
         int maxValue = betSteps.get(max).intValue();
@@ -209,19 +209,19 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
 
         int betProgress;
         int nextStep;
-        // Walks the slider one index at a time in direction i, stopping before any step past
-        // betAmount and skipping runs of equal steps. Each setProgress goes through
+        // Walks the slider one index at a time in the given direction, stopping before any step
+        // past betAmount and skipping runs of equal steps. Each setProgress goes through
         // BetSeekListener, which resets betAmount to that step's value. With steps 20, 40, 40, 60
-        // at index 1, amount 60 and i = 1, the slider moves to 2, then to 3.
+        // at index 1, amount 60 and direction 1, the slider moves to 2, then to 3.
         do {
             betProgress = betSlider.getProgress();
             int max2 = betSlider.getMax();
-            nextStep = betProgress + i;
+            nextStep = betProgress + direction;
 
             // stop at the ends of the slider or at a step beyond the bet amount
             if (nextStep > max2 || nextStep < 0
-                    || (i <= 0 || betAmount < betSteps.get(nextStep).intValue())
-                    && (i >= 0 || betAmount > betSteps.get(nextStep).intValue())) {
+                    || (direction <= 0 || betAmount < betSteps.get(nextStep).intValue())
+                    && (direction >= 0 || betAmount > betSteps.get(nextStep).intValue())) {
                 return;
             }
             betSlider.setProgress(nextStep);
@@ -319,8 +319,8 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         view.startAnimation(new FlipAnimation(view, resourceId, view.getWidth() / 2, view.getHeight() / 2));
     }
 
-    public void setCardImage(ImageView imageView, int i) {
-        imageView.setImageResource(i);
+    public void setCardImage(ImageView imageView, int resourceId) {
+        imageView.setImageResource(resourceId);
     }
 
     public final void showSidebar() {
@@ -340,7 +340,7 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
      * arrow hint plays only while the sidebar is hidden. 8 is GONE and 0 is VISIBLE.
      */
     public void toggleSidebar() {
-        int i = 0;
+        int visibility = 0;
         int resourceId = this.sidebarShown ? R.anim.anim_hide_right : R.anim.anim_show_left;
         this.sidebarShown = !this.sidebarShown;
         if (!this.sidebarShown) {
@@ -356,9 +356,9 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         }
         RelativeLayout bottomPanel = this.bottomPanel;
         if (!this.sidebarShown) {
-            i = 8;
+            visibility = 8;
         }
-        bottomPanel.setVisibility(i);
+        bottomPanel.setVisibility(visibility);
     }
 
     /**
@@ -653,8 +653,8 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
     }
 
     @Override
-    public void showPot(int i) {
-        this.potText.setText(NumberFormatter.formatCompact(i));
+    public void showPot(int pot) {
+        this.potText.setText(NumberFormatter.formatCompact(pot));
     }
 
     @Override
@@ -768,24 +768,24 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
     }
 
     @Override
-    public final void accept(int i) {
+    public final void accept(int level) {
         // Signal level from ConnectivityReceiver. 1, 2 and 3 select signal4, signal3 and signal2;
         // any other value, including 0, keeps signal1.
         ConnectionIcon connectionIcon2 = this.connectionIcon;
-        int i2 = R.drawable.signal1;
-        switch (i) {
+        int iconId = R.drawable.signal1;
+        switch (level) {
             case 1:
-                i2 = R.drawable.signal4;
+                iconId = R.drawable.signal4;
                 break;
             case 2:
-                i2 = R.drawable.signal3;
+                iconId = R.drawable.signal3;
                 break;
             case 3:
-                i2 = R.drawable.signal2;
+                iconId = R.drawable.signal2;
                 break;
         }
         if (connectionIcon2.getContext() != null) {
-            connectionIcon2.setImageDrawable(connectionIcon2.getContext().getResources().getDrawable(i2));
+            connectionIcon2.setImageDrawable(connectionIcon2.getContext().getResources().getDrawable(iconId));
         }
     }
 
