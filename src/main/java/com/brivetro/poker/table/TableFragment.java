@@ -188,22 +188,22 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
      */
     private void adjustBet(int direction) {
         int bb = presenter.getBigBlind() * direction;
-        int i2 = betAmount;
+        int amount = betAmount;
         int max = betSlider.getMax();
         int maxValue = betSteps.get(max).intValue();
         int minValue = betSteps.get(0).intValue();
 
-        i2 += bb;
-        if (i2 >= maxValue) {
+        amount += bb;
+        if (amount >= maxValue) {
             betAmount = maxValue;
             betButton.setText("ALL-IN");
-            i2 = maxValue;
-        } else if (i2 < minValue) {
-            i2 = minValue;
+            amount = maxValue;
+        } else if (amount < minValue) {
+            amount = minValue;
         }
 
-        if (!(i2 >= maxValue || i2 < minValue)) {
-            betAmount = i2;
+        if (!(amount >= maxValue || amount < minValue)) {
+            betAmount = amount;
             betButton.setText(NumberFormatter.formatCompact(betAmount));
         }
 
@@ -494,44 +494,44 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
                 if (maxBet >= minBet) {
                     // The step count is maxBet / minBet, with a minBet of 0 or less treated as 1,
                     // then held within 15..20. For 10..1000 this gives 100, capped to 20.
-                    int i = minBet <= 0 ? 1 : minBet;
-                    int i2 = maxBet / i;
-                    if (i2 == 1) {
-                        i2 = 2;
+                    int divisor = minBet <= 0 ? 1 : minBet;
+                    int stepCount = maxBet / divisor;
+                    if (stepCount == 1) {
+                        stepCount = 2;
                     }
-                    if (i2 > 20) {
-                        i2 = 20;
-                    } else if (i2 < 15) {
-                        i2 = 15;
+                    if (stepCount > 20) {
+                        stepCount = 20;
+                    } else if (stepCount < 15) {
+                        stepCount = 15;
                     }
                     ArrayList arrayList = new ArrayList();
                     arrayList.add(Integer.valueOf(minBet));
                     // steps grow along a sinh-shaped curve between the minimum and maximum bet
-                    for (int step = 1; step < i2; step++) {
+                    for (int step = 1; step < stepCount; step++) {
                         // Step s of n lands at minBet + (maxBet − minBet)·(14^f − 14^−f)/(14 −
                         // 1/14), with f = s/n. For 10..1000, step 10 gives 256.9.
-                        float f = ((float) step) / ((float) i2);
-                        double pow = Math.pow(14.0d, (double) f) - Math.pow(14.0d, (double) (-f));
-                        double d = (double) (maxBet - minBet);
-                        double pow2 = Math.pow(14.0d, 1.0d) - Math.pow(14.0d, -1.0d);
-                        d *= pow;
-                        d = (d / pow2) + ((double) minBet);
+                        float f = ((float) step) / ((float) stepCount);
+                        double curve = Math.pow(14.0d, (double) f) - Math.pow(14.0d, (double) (-f));
+                        double value = (double) (maxBet - minBet);
+                        double fullCurve = Math.pow(14.0d, 1.0d) - Math.pow(14.0d, -1.0d);
+                        value *= curve;
+                        value = (value / fullCurve) + ((double) minBet);
                         // Values of 10 or more round down to a multiple of 10, so 256.9 becomes
                         // 250. Small ranges can repeat a value, and 10..30 yields several 10s;
                         // adjustBet skips such runs.
-                        int i3 = d < 10.0d ? (int) d : (((int) d) / 10) * 10;
+                        int stepValue = value < 10.0d ? (int) value : (((int) value) / 10) * 10;
                         // The list always ends at maxBet, and the last computed point is kept only
                         // if it is below maxBet. For 10..1000, step 19 is 870, giving 21 entries
                         // and a slider max of 20.
-                        if (step == i2 - 1) {
-                            if (i3 >= maxBet) {
+                        if (step == stepCount - 1) {
+                            if (stepValue >= maxBet) {
                                 arrayList.add(Integer.valueOf(maxBet));
                             } else {
-                                arrayList.add(Integer.valueOf(i3));
+                                arrayList.add(Integer.valueOf(stepValue));
                                 arrayList.add(Integer.valueOf(maxBet));
                             }
                         } else {
-                            arrayList.add(Integer.valueOf(i3));
+                            arrayList.add(Integer.valueOf(stepValue));
                         }
                     }
                     this.betSteps = arrayList;
