@@ -17,9 +17,7 @@ final class InputConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (dialog.callback != null) {
-            InputDialogCallback callback = dialog.callback;
-            String text = dialog.valueText.getText().toString();
-            callback.onConfirmWithText(text);
+            dialog.callback.onConfirmWithText(dialog.valueText.getText().toString());
         }
 
         dialog.dismiss();

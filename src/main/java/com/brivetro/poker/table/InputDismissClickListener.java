@@ -16,8 +16,7 @@ final class InputDismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (dialog.callback != null) {
-            InputDialogCallback callback = dialog.callback;
-            callback.onConfirm();
+            dialog.callback.onConfirm();
         }
 
         dialog.dismiss();

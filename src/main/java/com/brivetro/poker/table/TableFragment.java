@@ -4,7 +4,6 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -126,13 +125,9 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
      */
     public final void setupTable() {
         this.playerBets = new ArrayList();
-        FragmentActivity activity = getActivity();
         Role role = (Role) getArguments().getSerializable("CAMERA_TYPE");
         this.presenter = new TablePresenter(this, role);
         this.presenter.start();
-        if (this.listener != null) {
-            TableActionListener tableActionListener = this.listener;
-        }
         ConnectivityReceiver.setListener(this);
     }
 
@@ -160,9 +155,7 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
     public final void confirmBet() {
         if (this.leftPanelShown) {
             if (this.listener != null) {
-                String str = "";
-                String str2 = str;
-                listener.onRaise(str2 + betAmount);
+                listener.onRaise("" + betAmount);
             } else {
                 hideLeftPanel();
             }

@@ -15,9 +15,6 @@ final class TipDialogButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (dialog.listener != null) {
-            TipDialogListener listener = dialog.listener;
-        }
         dialog.dismiss();
     }
 }

@@ -15,10 +15,6 @@ final class YesNoCancelClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        if (fragment.listener != null) {
-            YesNoCallback callback = fragment.listener;
-        }
-
         fragment.dismiss();
     }
 

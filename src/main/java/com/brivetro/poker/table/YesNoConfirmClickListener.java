@@ -16,8 +16,7 @@ final class YesNoConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (fragment.listener != null) {
-            YesNoCallback callback = fragment.listener;
-            callback.onConfirm();
+            fragment.listener.onConfirm();
         }
 
         fragment.dismiss();
