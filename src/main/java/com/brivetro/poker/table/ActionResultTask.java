@@ -1,5 +1,7 @@
 package com.brivetro.poker.table;
 
+import android.view.View;
+
 final class ActionResultTask implements Runnable {
     final TableFragment fragment;
     final boolean isOwner;
@@ -23,7 +25,7 @@ final class ActionResultTask implements Runnable {
     @Override
     public final void run() {
         this.fragment.nextButton.setVisibility((!this.isOwner || !this.isNextDeal || this.isBroke) ?
-                8 : 0);
+                View.GONE : View.VISIBLE);
         if (this.reward > 0) {
             this.fragment.showToast("You won " + Integer.toString(this.reward) + " chips!");
         }

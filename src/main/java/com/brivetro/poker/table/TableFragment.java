@@ -284,20 +284,18 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
     }
 
     /**
-     * Action codes 0, 1 and 2 are down, up and move. The button dims while pressed and is restored
-     * on release, or when a move leaves it neither focused nor pressed. Returns false so click
-     * handling still runs.
+     * The button dims while pressed and is restored on release, or when a move leaves it neither
+     * focused nor pressed. Returns false so click handling still runs.
      */
     private static boolean applyTouchAlpha(Button button, MotionEvent event) {
-        int event2 = event.getAction();
-        switch (event2) {
-            case 0:
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
                 button.setAlpha(0.5f);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 button.setAlpha(1.0f);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (!(button.isFocused() || button.isPressed())) {
                     button.setAlpha(1.0f);
                     break;
@@ -448,9 +446,9 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         Animation loadAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_arrowswipe);
         if (!(loadAnimation == null || this.arrowIcon == null)) {
             loadAnimation.reset();
-            // 1 is RESTART and −1 is INFINITE, so the hint loops until toggleSidebar clears it.
-            loadAnimation.setRepeatMode(1);
-            loadAnimation.setRepeatCount(-1);
+            // The hint loops until toggleSidebar clears it.
+            loadAnimation.setRepeatMode(Animation.RESTART);
+            loadAnimation.setRepeatCount(Animation.INFINITE);
             this.arrowIcon.setVisibility(0);
             this.arrowLabel.setVisibility(0);
             this.arrowIcon.startAnimation(loadAnimation);

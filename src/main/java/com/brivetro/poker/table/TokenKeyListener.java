@@ -8,9 +8,9 @@ final class TokenKeyListener implements android.view.View.OnKeyListener
 
     public boolean onKey(View v, int keyCode, KeyEvent event)
     {
-        // Only the key-down of Enter (ACTION_DOWN 0, KEYCODE_ENTER 0x42) triggers a join and is
-        // consumed. Every other event returns false so the field handles it.
-        if(event.getAction() == 0x0 && keyCode == 0x42)
+        // Only the key-down of Enter triggers a join and is consumed. Every other event returns
+        // false so the field handles it.
+        if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER)
         {
         	fragment.onJoinClicked();
             return true;

@@ -5,6 +5,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public final class YesNoDialogFragment extends DialogFragment {
         // Touches outside the dialog do not close it.
         getDialog().setCanceledOnTouchOutside(false);
         // Window features must be requested before content is added, so this comes before inflate.
-        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.fragment_dialog_background);
         Bundle bundle = getArguments();
         // Without arguments, title and question stay null and both labels show empty text.
