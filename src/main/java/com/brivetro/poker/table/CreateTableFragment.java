@@ -28,7 +28,7 @@ public final class CreateTableFragment extends TableFormFragment implements org.
     public final void onCreate(final Bundle savedInstanceState) {
         // Swap in this fragment's notifier while it is being created, then restore the previous one
         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -57,7 +57,7 @@ public final class CreateTableFragment extends TableFormFragment implements org.
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override

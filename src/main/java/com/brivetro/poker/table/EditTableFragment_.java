@@ -32,7 +32,7 @@ public final class EditTableFragment_ extends EditTableFragment implements org.a
 		// The value returned here is passed back after super.onCreate, so the change lasts only
 		// for that call.
 		org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.helper);
-		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 		super.onCreate(savedInstanceState);
 		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
 	}
@@ -60,7 +60,7 @@ public final class EditTableFragment_ extends EditTableFragment implements org.a
 		super.onViewCreated(view, savedInstanceState);
 		// Runs after super.onViewCreated, once rootView is set, so lookups through findViewById
 		// can succeed.
-		this.helper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+		this.helper.notifyViewChanged(this);
 	}
 
 	/** Initializes views from xml file */

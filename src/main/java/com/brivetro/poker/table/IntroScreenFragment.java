@@ -32,7 +32,7 @@ public final class IntroScreenFragment extends IntroFragment implements HasViews
     public void onCreate(Bundle bundle)
     {
         OnViewChangedNotifier origin = OnViewChangedNotifier.replaceNotifier(injector);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(origin);
     }
@@ -60,7 +60,7 @@ public final class IntroScreenFragment extends IntroFragment implements HasViews
     {
         super.onViewCreated(view, bundle);
         // Views are assigned here, after rootView exists, because findViewById depends on it.
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override

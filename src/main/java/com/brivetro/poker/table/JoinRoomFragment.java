@@ -42,7 +42,7 @@ public final class JoinRoomFragment extends JoinTableFragment implements HasView
     public void onCreate(Bundle bundle)
     {
         OnViewChangedNotifier origin = OnViewChangedNotifier.replaceNotifier(injector);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(origin);
     }
@@ -68,7 +68,7 @@ public final class JoinRoomFragment extends JoinTableFragment implements HasView
     {
         super.onViewCreated(view, bundle);
         // Views are assigned here, after rootView exists.
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override

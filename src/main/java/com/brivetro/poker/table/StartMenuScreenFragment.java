@@ -36,7 +36,7 @@ public final class StartMenuScreenFragment extends StartMenuFragment implements
     @Override
     public void onCreate(Bundle bundle) {
         OnViewChangedNotifier origin = OnViewChangedNotifier.replaceNotifier(injector);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(origin);
     }
@@ -61,7 +61,7 @@ public final class StartMenuScreenFragment extends StartMenuFragment implements
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Views are assigned here, after rootView exists.
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override

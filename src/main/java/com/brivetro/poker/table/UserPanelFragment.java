@@ -22,7 +22,7 @@ public final class UserPanelFragment extends MenuPanelFragment implements org.an
 	@Override
 	public void onCreate(Bundle arg0) {
 		org.androidannotations.api.view.OnViewChangedNotifier helper2 = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(helper);
-		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 		super.onCreate(arg0);
 		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(helper2);
 	}
@@ -49,7 +49,7 @@ public final class UserPanelFragment extends MenuPanelFragment implements org.an
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Binding happens only once the view exists, since lookups go through findViewById.
-		helper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+		helper.notifyViewChanged(this);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public final class WaitingOnPlayersFragment extends TableLobbyFragment implement
     public final void onCreate(final Bundle savedInstanceState) {
         // Swap in this fragment's notifier while it is being created, then restore the previous one
         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The adapter is in place before super.onCreate runs.
         seatsAdapter = SeatsAdapter.getInstance(getActivity());
         super.onCreate(savedInstanceState);
@@ -65,7 +65,7 @@ public final class WaitingOnPlayersFragment extends TableLobbyFragment implement
         super.onViewCreated(view, savedInstanceState);
         // This runs after super.onViewCreated, so rootView is already set for the findViewById
         // lookups that follow.
-        viewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     /**

@@ -28,7 +28,7 @@ public final class WatchTokenFragment extends TokenEntryFragment implements org.
 		// The value returned here is handed back after super.onCreate, so the change applies only
 		// around that call.
 		org.androidannotations.api.view.OnViewChangedNotifier helper2 = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(helper);
-		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 		super.onCreate(arg0);
 		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(helper2);
 	}
@@ -57,7 +57,7 @@ public final class WatchTokenFragment extends TokenEntryFragment implements org.
 		super.onViewCreated(view, savedInstanceState);
 		// Binding happens only once the view exists, since a() looks views up through
 		// findViewById.
-		helper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+		helper.notifyViewChanged(this);
 	}
 
 	@Override
