@@ -19,7 +19,7 @@ final class BetSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (this.fragment.betSteps != null) {
-            this.fragment.betAmount = (Integer) this.fragment.betSteps.get(progress);
+            this.fragment.betAmount = this.fragment.betSteps.get(progress);
             if (progress == seekBar.getMax()) {
                 this.fragment.betButton.setText("ALL-IN");
             } else {

@@ -502,11 +502,11 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
                         // Step s of n lands at minBet + (maxBet − minBet)·(14^f − 14^−f)/(14 −
                         // 1/14), with f = s/n. For 10..1000, step 10 gives 256.9.
                         float f = ((float) step) / ((float) stepCount);
-                        double curve = Math.pow(14.0d, (double) f) - Math.pow(14.0d, (double) (-f));
-                        double value = (double) (maxBet - minBet);
+                        double curve = Math.pow(14.0d, f) - Math.pow(14.0d, -f);
+                        double value = maxBet - minBet;
                         double fullCurve = Math.pow(14.0d, 1.0d) - Math.pow(14.0d, -1.0d);
                         value *= curve;
-                        value = (value / fullCurve) + ((double) minBet);
+                        value = (value / fullCurve) + minBet;
                         // Values of 10 or more round down to a multiple of 10, so 256.9 becomes
                         // 250. Small ranges can repeat a value, and 10..30 yields several 10s;
                         // adjustBet skips such runs.
@@ -544,7 +544,7 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
         // Delayed by resultDelay, which showBoard sets so the result lands after the last dealt
         // card. new Handler() binds to the calling thread's looper. The four arguments go to
         // ActionResultTask in the same order.
-        new Handler().postDelayed(new ActionResultTask(this, isOwner, isNextDeal, isBroke, reward), (long) this.resultDelay);
+        new Handler().postDelayed(new ActionResultTask(this, isOwner, isNextDeal, isBroke, reward), this.resultDelay);
     }
 
     /**
