@@ -20,11 +20,11 @@ public final class UserPanelFragment extends MenuPanelFragment implements org.an
 	private View view;
 	
 	@Override
-	public void onCreate(Bundle arg0) {
-		org.androidannotations.api.view.OnViewChangedNotifier helper2 = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(helper);
+	public void onCreate(Bundle savedInstanceState) {
+		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(helper);
 		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
-		super.onCreate(arg0);
-		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(helper2);
+		super.onCreate(savedInstanceState);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 	
 	@Override

@@ -24,13 +24,13 @@ public final class WatchTokenFragment extends TokenEntryFragment implements org.
 	private Handler handler = new Handler(Looper.getMainLooper());
 	
 	@Override
-	public void onCreate(Bundle arg0) {
+	public void onCreate(Bundle savedInstanceState) {
 		// The value returned here is handed back after super.onCreate, so the change applies only
 		// around that call.
-		org.androidannotations.api.view.OnViewChangedNotifier helper2 = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(helper);
+		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(helper);
 		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
-		super.onCreate(arg0);
-		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(helper2);
+		super.onCreate(savedInstanceState);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 	
 	@Override
