@@ -7,16 +7,16 @@ import android.view.View;
  * null.
  */
 final class ActionClickListener implements View.OnClickListener {
-    final StartMenuScreenFragment tableView;
+    final StartMenuScreenFragment fragment;
 
-    ActionClickListener(StartMenuScreenFragment tableView) {
-        this.tableView = tableView;
+    ActionClickListener(StartMenuScreenFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        if (this.tableView.registerListener != null) {
-            this.tableView.registerListener.onRegister();
+        if (this.fragment.registerListener != null) {
+            this.fragment.registerListener.onRegister();
         }
     }
 }

@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class SeatTouchListener implements View.OnTouchListener {
-    final StartMenuScreenFragment tableView;
+    final StartMenuScreenFragment fragment;
 
-    SeatTouchListener(StartMenuScreenFragment tableView) {
-        this.tableView = tableView;
+    SeatTouchListener(StartMenuScreenFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class TipTouchListener implements View.OnTouchListener {
-    final StartMenuScreenFragment tableView;
+    final StartMenuScreenFragment fragment;
 
-    TipTouchListener(StartMenuScreenFragment tableView) {
-        this.tableView = tableView;
+    TipTouchListener(StartMenuScreenFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
