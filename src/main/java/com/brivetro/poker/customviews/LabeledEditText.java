@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.b.a.b_2;
 import com.brivetro.poker.R;
-import com.brivetro.poker.Styleables;
 
 /** 
  * View class for custom edit text with header (header for description) and error label widget
@@ -94,10 +93,9 @@ public class LabeledEditText extends RelativeLayout implements b_2 {
 
         labelText.setOnTouchListener(new LabeledEditTextDoubleTapTouchListener(LabeledEditText.this, tapGestureDetector));
 
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.LABELED_EDIT_TEXT, 0, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.LabeledEditText, 0, 0);
         if (attributes != null) {
-            // The styled attributes are read by index: 0 is inputType, 1 the label, 2 required,
-            // and 3 the initial text.
+            // The styled attributes: inputType, the label, required and the initial text.
             String textVal = attributes.getString(R.styleable.LabeledEditText_label);
             if (textVal != null) { labelText.setText(textVal); }
 

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivetro.poker.R;
-import com.brivetro.poker.Styleables;
 import com.brivetro.poker.animation.FlipAnimation;
 import com.brivetro.poker.gameplay.BlindSize;
 import com.brivetro.poker.gameplay.CardImages;
@@ -75,8 +74,8 @@ public class PlayerSeat extends RelativeLayout {
 		avatarIv = (ImageView) this.findViewById(R.id.view_playerseat_icon_imageview);
 
         if (null != attrs) {
-            // Only index 0 is read: a fixed name shown until setPlayer replaces it.
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.PLAYER_SEAT, 0, 0);
+            // Only fixedName is read: a name shown until setPlayer replaces it.
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PlayerSeat, 0, 0);
             if (null != a) {
                 String staticNameString = a.getString(R.styleable.PlayerSeat_fixedName);
                 nameTv.setText(staticNameString);

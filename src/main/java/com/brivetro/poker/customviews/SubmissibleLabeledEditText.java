@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.brivetro.poker.R;
-import com.brivetro.poker.Styleables;
 
 @SuppressWarnings("unused")
 public class SubmissibleLabeledEditText extends LabeledEditText {
@@ -36,7 +35,7 @@ public class SubmissibleLabeledEditText extends LabeledEditText {
 
         // Index 0 holds the method name. When it is empty or missing, no listener is set, and
         // setSubmitClickListener can add one later.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.SUBMISSIBLE_LABELED_EDIT_TEXT, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SubmissibleLabeledEditText, 0, 0);
         if (a != null) {
             String methodName = a.getString(R.styleable.SubmissibleLabeledEditText_submitMethod);
             if (methodName != null && methodName.length() > 0) {

@@ -8,10 +8,9 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.brivetro.poker.R;
-import com.brivetro.poker.Styleables;
 
 /**
- * TextView whose typeface is loaded from the asset path in attribute index 0 of TEXT_VIEW_PLUS.
+ * TextView whose typeface is loaded from the asset path in its customFont attribute.
  */
 public class TextViewPlus extends TextView {
 
@@ -33,7 +32,7 @@ public class TextViewPlus extends TextView {
     }
 
     private void applyFont(final Context context, final AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.TEXT_VIEW_PLUS);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
         String font = a.getString(R.styleable.TextViewPlus_customFont);
         loadTypeface(context, font);
         a.recycle();
