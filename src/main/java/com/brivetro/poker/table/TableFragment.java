@@ -555,7 +555,7 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
     @Override
     public void showPlayers(ArrayList<Player> players, String userId) {
         PlayerSeat playerSeat;
-        PlayerBet findPlayerBet;
+        PlayerBet playerBet;
         this.playerBets.clear();
         int i = 0;
         // While the table holds no more seats than there are players, views are only added.
@@ -566,27 +566,27 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
             while (it.hasNext()) {
                 Player player = (Player) it.next();
                 playerSeat = this.playersTable.findSeat(player);
-                findPlayerBet = this.betsTable.findPlayerBet(player);
-                if (playerSeat == null && findPlayerBet == null) {
+                playerBet = this.betsTable.findPlayerBet(player);
+                if (playerSeat == null && playerBet == null) {
                     playerSeat = new PlayerSeat(getActivity());
                     playerSeat.setPlayer(player);
                     this.playersTable.addView(playerSeat);
-                    findPlayerBet = new PlayerBet(getActivity());
-                    findPlayerBet.setPlayer(player);
-                    this.betsTable.addView(findPlayerBet);
+                    playerBet = new PlayerBet(getActivity());
+                    playerBet.setPlayer(player);
+                    this.betsTable.addView(playerBet);
                 }
-                this.playerBets.add(findPlayerBet);
+                this.playerBets.add(playerBet);
             }
         } else {
             while (i < this.playersTable.getChildCount() && i < this.betsTable.getChildCount()) {
-                PlayerSeat playerSeat2 = (PlayerSeat) this.playersTable.getChildAt(i);
-                findPlayerBet = (PlayerBet) this.betsTable.getChildAt(i);
-                if (playerSeat2 != null && findPlayerBet != null) {
-                    Player player2 = playerSeat2.getPlayer();
+                PlayerSeat seat = (PlayerSeat) this.playersTable.getChildAt(i);
+                playerBet = (PlayerBet) this.betsTable.getChildAt(i);
+                if (seat != null && playerBet != null) {
+                    Player seatedPlayer = seat.getPlayer();
                     boolean contains = false;
-                    if (player2 != null) {
+                    if (seatedPlayer != null) {
                         for (Player listed : players) {
-                            if (listed.getUser_id().equals(player2.getUser_id())) {
+                            if (listed.getUser_id().equals(seatedPlayer.getUser_id())) {
                                 contains = true;
                                 break;
                             }
@@ -594,40 +594,40 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
                     }
 
                     if (!contains) {
-                        this.playersTable.removeView(playerSeat2);
-                        this.betsTable.removeView(findPlayerBet);
+                        this.playersTable.removeView(seat);
+                        this.betsTable.removeView(playerBet);
                         // The next views have moved down to i.
                         continue;
                     } else {
-                        this.playerBets.add(findPlayerBet);
+                        this.playerBets.add(playerBet);
                     }
                 }
                 i++;
             }
         }
 
-        ArrayList arrayList = new ArrayList();
-        for (Player player3 : players) {
-            playerSeat = this.playersTable.findSeat(player3);
-            findPlayerBet = this.betsTable.findPlayerBet(player3);
-            if (playerSeat != null && findPlayerBet != null) {
-                playerSeat.setPlayer(player3);
-                findPlayerBet.setPlayer(player3);
+        ArrayList winnerCentres = new ArrayList();
+        for (Player player : players) {
+            playerSeat = this.playersTable.findSeat(player);
+            playerBet = this.betsTable.findPlayerBet(player);
+            if (playerSeat != null && playerBet != null) {
+                playerSeat.setPlayer(player);
+                playerBet.setPlayer(player);
                 // The player's own seat goes through a different active-avatar setter.
-                if (player3.getUser_id().equals(userId)) {
-                    playerSeat.setAvatarPlayerActive(player3.isActive());
+                if (player.getUser_id().equals(userId)) {
+                    playerSeat.setAvatarPlayerActive(player.isActive());
                 } else {
-                    playerSeat.setAvatarActive(player3.isActive());
+                    playerSeat.setAvatarActive(player.isActive());
                 }
                 // A winner's centre is the seat position plus half its size. ActionResultTask
                 // shows the particles later, and an empty list hides any that are left over.
                 if (playerSeat.isWinner()) {
-                    arrayList.add(new Point((((int) playerSeat.getX()) + (playerSeat.getWidth() / 2)), (((int) playerSeat.getY()) + (playerSeat.getHeight() / 2))));
+                    winnerCentres.add(new Point((((int) playerSeat.getX()) + (playerSeat.getWidth() / 2)), (((int) playerSeat.getY()) + (playerSeat.getHeight() / 2))));
                 }
             }
         }
-        if (arrayList.size() > 0) {
-            this.particles = new ParticleSurface(getActivity(), arrayList);
+        if (winnerCentres.size() > 0) {
+            this.particles = new ParticleSurface(getActivity(), winnerCentres);
         } else if (this.particles != null) {
             this.particles.hide();
             this.particles = null;
@@ -762,7 +762,6 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
     public final void accept(int level) {
         // Signal level from ConnectivityReceiver. 1, 2 and 3 select signal4, signal3 and signal2;
         // any other value, including 0, keeps signal1.
-        ConnectionIcon connectionIcon2 = this.connectionIcon;
         int iconId = R.drawable.signal1;
         switch (level) {
             case 1:
@@ -775,8 +774,8 @@ public class TableFragment extends Fragment implements IntCallback, GameView {
                 iconId = R.drawable.signal2;
                 break;
         }
-        if (connectionIcon2.getContext() != null) {
-            connectionIcon2.setImageDrawable(connectionIcon2.getContext().getResources().getDrawable(iconId));
+        if (connectionIcon.getContext() != null) {
+            connectionIcon.setImageDrawable(connectionIcon.getContext().getResources().getDrawable(iconId));
         }
     }
 
