@@ -8,7 +8,7 @@ import android.view.View;
 final class AutoSignUpClickListener implements android.view.View.OnClickListener
 {
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         fragment.notifyAutoSignUp();
     }
@@ -16,9 +16,9 @@ final class AutoSignUpClickListener implements android.view.View.OnClickListener
     final StartMenuScreenFragment fragment;
 
 
-    AutoSignUpClickListener(StartMenuScreenFragment startmenuscreenfragment)
+    AutoSignUpClickListener(StartMenuScreenFragment fragment)
     {
         super();
-        fragment = startmenuscreenfragment;
+        this.fragment = fragment;
     }
 }

@@ -70,9 +70,9 @@ public final class CreateTableFragment extends TableFormFragment implements org.
         smallBlind = (LabeledEditText) hasViews.findViewById(R.id.smallBlindEt);
         ante = (LabeledEditText) hasViews.findViewById(R.id.anteEt);
         maxBuyIn = (LabeledEditText) hasViews.findViewById(R.id.maxBuyInEt);
-        View localView = hasViews.findViewById(R.id.createButton);
-        if (localView != null) {
-            localView.setOnClickListener(new CreateButtonListener(this));
+        View view = hasViews.findViewById(R.id.createButton);
+        if (view != null) {
+            view.setOnClickListener(new CreateButtonListener(this));
         }
 
         // This sets a process-wide system property, so it affects HTTP connections made anywhere

@@ -14,10 +14,10 @@ final class ErrorRunnable implements Runnable
     final JoinRoomFragment fragment;
     final String message;
 
-    ErrorRunnable(JoinRoomFragment joinroomfragment, String message)
+    ErrorRunnable(JoinRoomFragment fragment, String message)
     {
         super();
-        fragment = joinroomfragment;
+        this.fragment = fragment;
         this.message = message;
     }
 }

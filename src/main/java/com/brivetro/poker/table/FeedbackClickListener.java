@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class FeedbackClickListener implements android.view.View.OnClickListener
 {
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         if(fragment.feedbackListener != null)
         {
@@ -18,9 +18,9 @@ final class FeedbackClickListener implements android.view.View.OnClickListener
     final StartMenuScreenFragment fragment;
 
 
-    FeedbackClickListener(StartMenuScreenFragment startmenuscreenfragment)
+    FeedbackClickListener(StartMenuScreenFragment fragment)
     {
         super();
-        fragment = startmenuscreenfragment;
+        this.fragment = fragment;
     }
 }

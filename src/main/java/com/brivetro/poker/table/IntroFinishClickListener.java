@@ -8,7 +8,7 @@ import android.view.View;
 final class IntroFinishClickListener implements android.view.View.OnClickListener
 {
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         fragment.finish();
     }

@@ -29,11 +29,11 @@ public final class IntroScreenFragment extends IntroFragment implements HasViews
     }
 
     @Override
-    public void onCreate(Bundle bundle)
+    public void onCreate(Bundle savedInstanceState)
     {
         OnViewChangedNotifier origin = OnViewChangedNotifier.replaceNotifier(injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(origin);
     }
 
@@ -45,20 +45,20 @@ public final class IntroScreenFragment extends IntroFragment implements HasViews
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Uses the parent's view if there is one. Otherwise it inflates unattached, because the
         // container adds the view itself.
-        rootView = super.onCreateView(layoutinflater, viewgroup, bundle);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null)
-            rootView = layoutinflater.inflate(R.layout.fragment_intro, viewgroup, false);
+            rootView = inflater.inflate(R.layout.fragment_intro, container, false);
         return rootView;
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.onViewCreated(view, bundle);
+        super.onViewCreated(view, savedInstanceState);
         // Views are assigned here, after rootView exists, because findViewById depends on it.
         injector.notifyViewChanged(this);
     }

@@ -8,15 +8,15 @@ import android.view.View;
 final class JoinButtonClickListener implements android.view.View.OnClickListener
 {
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         fragment.onJoinClicked();
     }
 
     final JoinRoomFragment fragment;
-    JoinButtonClickListener(JoinRoomFragment joinroomfragment)
+    JoinButtonClickListener(JoinRoomFragment fragment)
     {
         super();
-        fragment = joinroomfragment;
+        this.fragment = fragment;
     }
 }

@@ -39,11 +39,11 @@ public final class JoinRoomFragment extends JoinTableFragment implements HasView
     }
 
     @Override
-    public void onCreate(Bundle bundle)
+    public void onCreate(Bundle savedInstanceState)
     {
         OnViewChangedNotifier origin = OnViewChangedNotifier.replaceNotifier(injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(origin);
     }
 
@@ -55,18 +55,18 @@ public final class JoinRoomFragment extends JoinTableFragment implements HasView
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        rootView = super.onCreateView(layoutinflater, viewgroup, bundle);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null)
-            rootView = layoutinflater.inflate(R.layout.fragment_join_room, viewgroup, false);
+            rootView = inflater.inflate(R.layout.fragment_join_room, container, false);
         return rootView;
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.onViewCreated(view, bundle);
+        super.onViewCreated(view, savedInstanceState);
         // Views are assigned here, after rootView exists.
         injector.notifyViewChanged(this);
     }

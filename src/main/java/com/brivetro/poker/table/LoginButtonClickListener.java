@@ -8,7 +8,7 @@ import android.view.View;
 final class LoginButtonClickListener implements android.view.View.OnClickListener
 {
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         if(fragment.loginListener != null)
         {
@@ -18,9 +18,9 @@ final class LoginButtonClickListener implements android.view.View.OnClickListene
 
     final StartMenuScreenFragment fragment;
 
-    LoginButtonClickListener(StartMenuScreenFragment startmenuscreenfragment)
+    LoginButtonClickListener(StartMenuScreenFragment fragment)
     {
         super();
-        fragment = startmenuscreenfragment;
+        this.fragment = fragment;
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 final class ShareClickListener implements android.view.View.OnClickListener
 {
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         fragment.notifyShare();
     }
@@ -16,9 +16,9 @@ final class ShareClickListener implements android.view.View.OnClickListener
     final StartMenuScreenFragment fragment;
 
 
-    ShareClickListener(StartMenuScreenFragment startmenuscreenfragment)
+    ShareClickListener(StartMenuScreenFragment fragment)
     {
         super();
-        fragment = startmenuscreenfragment;
+        this.fragment = fragment;
     }
 }

@@ -34,10 +34,10 @@ public final class StartMenuScreenFragment extends StartMenuFragment implements
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier origin = OnViewChangedNotifier.replaceNotifier(injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(origin);
     }
 
@@ -48,18 +48,18 @@ public final class StartMenuScreenFragment extends StartMenuFragment implements
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater,
-            ViewGroup viewgroup, Bundle bundle) {
-        rootView = super.onCreateView(layoutinflater, viewgroup, bundle);
+    public View onCreateView(LayoutInflater inflater,
+            ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null)
-            rootView = layoutinflater.inflate(R.layout.fragment_start_menu,
-                    viewgroup, false);
+            rootView = inflater.inflate(R.layout.fragment_start_menu,
+                    container, false);
         return rootView;
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
-        super.onViewCreated(view, bundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views are assigned here, after rootView exists.
         injector.notifyViewChanged(this);
     }

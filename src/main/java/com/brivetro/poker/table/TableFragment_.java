@@ -120,7 +120,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 			if (view != null) {
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						increaseBet();
 					}
 
@@ -132,7 +132,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 			if (view != null) {
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						toggleBetPanel();
 					}
 
@@ -144,7 +144,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 			if (view != null) {
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						confirmBet();
 					}
 
@@ -156,7 +156,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 			if (view != null) {
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						exitTable();
 					}
 
@@ -168,7 +168,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 			if (view != null) {
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						onShowInfo();
 					}
 
@@ -180,7 +180,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 			if (view != null) {
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						onNextHand();
 					}
 
@@ -192,7 +192,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 			if (view != null) {
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						decreaseBet();
 					}
 
@@ -204,7 +204,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 			if (view != null) {
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						onCall();
 					}
 
@@ -216,7 +216,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 			if (view != null) {
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						onFold();
 					}
 
@@ -228,7 +228,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 			if (view != null) {
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						onEditTable();
 					}
 
@@ -240,7 +240,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 			if (view != null) {
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						onBuyChips();
 					}
 
@@ -252,7 +252,7 @@ public final class TableFragment_ extends TableFragment implements HasViews, OnV
 			if (view != null) {
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						toggleSidebar();
 					}
 

@@ -78,22 +78,22 @@ public final class WaitingOnPlayersFragment extends TableLobbyFragment implement
         playButton = (HideableButton) hasViews.findViewById(R.id.playButton);
         buyInInput = (SubmissibleLabeledEditText) hasViews.findViewById(R.id.buyInEt);
         tokenText = (TextView) hasViews.findViewById(R.id.watchTokenTv);
-        View localView = hasViews.findViewById(R.id.watchTokenLayout);
-        if (localView != null) {
-            localView.setOnClickListener(new WatchTokenLayoutClickListener(this));
+        View view = hasViews.findViewById(R.id.watchTokenLayout);
+        if (view != null) {
+            view.setOnClickListener(new WatchTokenLayoutClickListener(this));
         }
 
         // playButton is looked up twice: once for the field and again here for the start-game
         // listener.
-        localView = hasViews.findViewById(R.id.playButton);
-        if (localView != null) {
-            localView.setOnClickListener(new PlayButtonClickListener(this));
+        view = hasViews.findViewById(R.id.playButton);
+        if (view != null) {
+            view.setOnClickListener(new PlayButtonClickListener(this));
         }
 
         // watchTokenTv is both held as tokenText and given the invite listener.
-        localView = hasViews.findViewById(R.id.watchTokenTv);
-        if (localView != null) {
-            localView.setOnClickListener(new WatchTokenTextClickListener(this));
+        view = hasViews.findViewById(R.id.watchTokenTv);
+        if (view != null) {
+            view.setOnClickListener(new WatchTokenTextClickListener(this));
         }
         setup();
     }
